@@ -1,0 +1,19 @@
+package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.comic
+
+import com.cssky.adadapter.model.AdEcpmInfo
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ad.adaction.IntersAdStateDelegate
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.SpUtil
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ads.AdsViewModel
+
+class ComicDetailsIntersAdDelegate(private val activity: ComicDetailsActivity, model: AdsViewModel, adcKey: String) : IntersAdStateDelegate(model, adcKey) {
+    /**
+     * Base close handling runs first, then the activity is asked for its one-time ad toast.
+     */
+    override fun onAdClose(adEcpmInfo: AdEcpmInfo?, tradId: String?) {
+        super.onAdClose(adEcpmInfo, tradId)
+        activity.showAdAnnoyToastOnce()
+        SpUtil.getLong(
+            activity.applicationContext, "KEY_COUPON_TIME", 0L
+        )
+    }
+}

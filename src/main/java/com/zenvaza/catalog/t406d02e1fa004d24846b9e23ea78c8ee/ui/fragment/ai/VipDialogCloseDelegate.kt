@@ -1,0 +1,9 @@
+package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.ai
+
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ad.adaction.IntersAdStateDelegate
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ads.AdsViewModel
+
+/**
+ * Interstitial delegate with its placement argument fixed to "dialog".
+ */
+class VipDialogCloseDelegate(model: AdsViewModel) : IntersAdStateDelegate(model, "dialog")

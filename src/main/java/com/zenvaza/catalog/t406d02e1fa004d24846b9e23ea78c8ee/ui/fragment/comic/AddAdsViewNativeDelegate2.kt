@@ -1,0 +1,14 @@
+package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic
+
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ad.adaction.NativeAdStateDelegate
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ads.AdsViewModel
+
+/**
+ * Native ad delegate taking its position source from the caller at construction.
+ */
+class AddAdsViewNativeDelegate2(
+    adsViewModel: AdsViewModel,
+    posSource: String
+) :
+    NativeAdStateDelegate(adsViewModel, posSource) {
+}

@@ -1,0 +1,13 @@
+package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic
+
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ad.adaction.IntersAdStateDelegate
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ads.AdsViewModel
+
+/**
+ * Interstitial delegate fixed to the "night_comic" position source.
+ */
+class NightComicIntersDelegate(
+        adsViewModel: AdsViewModel
+) :
+        IntersAdStateDelegate(adsViewModel, "night_comic") {
+}

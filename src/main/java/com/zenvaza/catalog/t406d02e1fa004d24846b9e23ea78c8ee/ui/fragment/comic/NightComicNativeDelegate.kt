@@ -1,0 +1,13 @@
+package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic
+
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ad.adaction.NativeAdStateDelegate
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ads.AdsViewModel
+
+/**
+ * Native ad delegate fixed to the "night_comic" position source.
+ */
+class NightComicNativeDelegate(
+    adsViewModel: AdsViewModel
+) :
+    NativeAdStateDelegate(adsViewModel, "night_comic") {
+}
