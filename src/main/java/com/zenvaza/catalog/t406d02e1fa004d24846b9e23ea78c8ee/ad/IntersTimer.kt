@@ -91,7 +91,7 @@ object IntersTimer {
                 )
             ) {
                 category = "category"
-            } else if (className.contains("ComicDetailActivity") || className.contains("NovelDetailActivity")) {
+            } else if (className.contains("ComicDetailsActivity") || className.contains("NovelDetailsActivity")) {
                 category = "detail"
             } else if (className.contains("ReadingNovelActivity")) {
                 category = "read"

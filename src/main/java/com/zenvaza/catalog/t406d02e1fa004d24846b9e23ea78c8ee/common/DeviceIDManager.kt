@@ -22,9 +22,13 @@ object DeviceIDManager {
      * oaid结果缓存
      */
     private const val KEY_CACHED_OAID = "KEY_CACHED_OAID"
+    @JvmField
     var oaid: String? = null
 
+    @JvmField
     var boxId: String? = null
+    fun getOaid() = oaid
+    fun getBoxId() = boxId
     private var smRiskListence: SmRiskListence? = null
     private var oaidListener: OaidListener? = null
     private var umidListener: UmidListener? = null
@@ -205,6 +209,7 @@ object DeviceIDManager {
                 // stored under "BOX_ID". Otherwise neither the field nor the listener changes.
                 if (DeviceUtil.isValidIdentity(boxId) && boxId != cacheBoxId ) {
                     this@DeviceIDManager.boxId = boxId
+                    SpUtil.putString(App.instance, "BOX_ID", boxId)
                     smRiskListence?.getBoxId(boxId)
                     return
                 }

@@ -4,5 +4,5 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api
 data class YouliaoCoimgHome(
     val pageNo: Int,            //当前页数
     val pageSize: Int,          //每页记录数
-    val title: String           //标题
+    val title: String?          //标题
 )

@@ -322,8 +322,8 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
         //判断token是否有效
         viewModel.loginValidResult.observe(this) {
             LogUtil.d(TAG, "loginValidResult: $it")
-            // Only the exact string "false" forces a new login. Any other result counts as valid.
-            if (it.equals("false")) {
+            // An invalid token forces a new login.
+            if (!it.valid) {
                 handleLogin()
             }else{
                 viewModel.openApp()

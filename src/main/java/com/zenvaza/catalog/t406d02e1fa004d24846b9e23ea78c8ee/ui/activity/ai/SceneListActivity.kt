@@ -29,7 +29,7 @@ class SceneListActivity : BaseActivity<ActivitySceneListBinding, SceneListViewMo
     /**
      * Stays 0 when the extra is absent. Pull-to-refresh reuses this value.
      */
-    private var roleId: Int = 0
+    private var roleId: Long = 0
 
     override fun getViewBinding(): ActivitySceneListBinding {
         return ActivitySceneListBinding.inflate(layoutInflater)
@@ -66,7 +66,7 @@ class SceneListActivity : BaseActivity<ActivitySceneListBinding, SceneListViewMo
 
     override fun initData() {
         // A missing extra yields 0, and the load still runs with that id.
-        roleId = intent.getIntExtra(EXTRA_ROLE_ID, 0)
+        roleId = intent.getIntExtra(EXTRA_ROLE_ID, 0).toLong()
         LogUtil.d(TAG, "roleId: $roleId")
         viewModel.loadSceneList(roleId)
     }

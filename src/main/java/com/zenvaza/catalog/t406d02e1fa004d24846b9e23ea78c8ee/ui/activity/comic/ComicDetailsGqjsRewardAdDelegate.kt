@@ -17,7 +17,7 @@ class ComicDetailsGqjsRewardAdDelegate(private val completedCount: Int, private 
         // Three rewarded views in a row unlock HD reading; otherwise the next ad is chained.
         mainHandler.postDelayed({
             // Read 300 ms after close on the main thread, not at close time.
-            if (isRewardArrived) {
+            if (isRewardArrived()) {
                 // Example: completedCount 2 gives newCount 3, which shows the unlock toast and
                 // stops chaining.
                 val newCount = completedCount + 1

@@ -84,7 +84,7 @@ class ChangeDecorationActivity : BaseActivity<ActivityChangeDecorationBinding, C
         setupWindowInsetsForTopBar()
 
         // An empty value means no nameplate is chosen, so the preview icon is cleared.
-        setMedalFragment.setOnSetMedalListener { info ->
+        setMedalFragment.onSetMedalListener = { info ->
             if (!TextUtils.isEmpty(info)) {
                 GlideUtil.loadImage(
                     this@ChangeDecorationActivity,
@@ -96,7 +96,7 @@ class ChangeDecorationActivity : BaseActivity<ActivityChangeDecorationBinding, C
             }
         }
 
-        setAvatarFragment.setOnSetAvatarListener { info ->
+        setAvatarFragment.onSetAvatarListener = { info ->
             if (!TextUtils.isEmpty(info)) {
                 GlideUtil.loadImage(
                     this@ChangeDecorationActivity, info, binding.ivAvatarBox

@@ -152,8 +152,8 @@ class ComicBookshelfActivity : BaseActivity<ActivityCollectBinding, ComicBookshe
         // 加载原生广告
         AdShowManager.showNativeAd(
             activity = this,
-            containerView = binding.nativeAdView,
-            viewModel = object : NativeAdStateDelegate(
+            viewGroup = binding.nativeAdView,
+            delegate = object : NativeAdStateDelegate(
                 adsViewModel = adsViewModel,
                 triggerValue = AdTrigger.COMIC_HISTORY_NATIVE.value
             ) {},
@@ -163,10 +163,10 @@ class ComicBookshelfActivity : BaseActivity<ActivityCollectBinding, ComicBookshe
         // 加载横幅广告
         AdShowManager.showBannerAd(
             activity = this,
-            containerView = binding.bannerAdView,
-            viewModel = object : BannerAdStateDelegate(
-                adsViewModel = adsViewModel,
-                triggerValue = AdTrigger.COMIC_HISTORY_BOTTOM.value
+            viewGroup = binding.bannerAdView,
+            delegate = object : BannerAdStateDelegate(
+                viewModel = adsViewModel,
+                triggerPoint = AdTrigger.COMIC_HISTORY_BOTTOM.value
             ) {},
             isVip = App.isComicVip
         )

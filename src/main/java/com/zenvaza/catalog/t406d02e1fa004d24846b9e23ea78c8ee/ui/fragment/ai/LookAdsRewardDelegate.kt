@@ -33,7 +33,7 @@ class LookAdsRewardDelegate(context: String?, private val fragment: PartnerPageF
         }
     }
 
-    override fun onReward(adEcpmInfo: AdEcpmInfo?, transId: String?, isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle) {
+    override fun onReward(adEcpmInfo: AdEcpmInfo?, transId: String?, isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
         super.onReward(adEcpmInfo, transId, isRewardValid, rewardType, extraInfo)
         // Invalid rewards leave isComplete unchanged.
         if (isRewardValid){

@@ -18,7 +18,7 @@ class NightDialog1RewardDelegate(
     override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
         super.onAdClose(adEcpmInfo, transId)
         // isRewardArrived is read only after the base close handling has run.
-        if (isRewardArrived) {
+        if (isRewardArrived()) {
             //进入2次会话
             NightComic2Dialog(
                 fragment.requireContext(),

@@ -1,0 +1,7 @@
+package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api
+
+// 请求参数：场景回复
+data class SceneRepliesRequest(
+    val sceneId: String,
+    val content: String
+)
