@@ -46,4 +46,12 @@ interface UserApiService {
     // 解绑手机号
     @POST("user/unbindPhone")
     suspend fun unbindPhone(@Body request: VerificationCodeRequest): Response<BaseResponse<String>>
+
+    // 发送验证码（code 传空）
+    @POST("user/sendCode")
+    suspend fun sendCode(@Body request: VerificationCodeRequest): Response<BaseResponse<String>>
+
+    // 申请退款
+    @POST("user/refund")
+    suspend fun refund(@Body request: RefundRequest): Response<BaseResponse<String>>
 }

@@ -1,6 +1,7 @@
 package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api
 
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.BaseResponse
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.OrderData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.PaymentData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.PaymentMethodListData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.PaymentMethodV3Data
@@ -93,4 +94,7 @@ interface VipApiService {
         @Body request: InitiationOfPaymentsV3Request
     ): Response<BaseResponse<PaymentV3Data>>
 
+    // 订单列表
+    @POST("vip/orderList")
+    suspend fun orderList(): Response<BaseResponse<List<OrderData>>>
 }

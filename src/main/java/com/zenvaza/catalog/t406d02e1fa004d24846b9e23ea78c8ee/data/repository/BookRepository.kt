@@ -3,10 +3,14 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.repository
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseRepository
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookApiService
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookDelectFavoriteRequest
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookIdRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookPageRequest
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookSearchRecord
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.config.RetrofitConfig
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.NovelData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.NovelDetailsData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.NovelHomeData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.NovelHomeListData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.NovelTotalListData
 
 // 小说
@@ -25,4 +29,12 @@ class BookRepository : BaseRepository() {
 
     suspend fun deleteFavorite(bookIdList: String): String =
         request { apiService.deleteFavorite(BookDelectFavoriteRequest(bookIdList)) }
+
+    suspend fun classList(): MutableList<NovelHomeListData> = request { apiService.classList() }
+
+    suspend fun search(bookName: String): MutableList<NovelData> = request { apiService.search(BookSearchRecord(bookName)) }
+
+    suspend fun details(bookId: String): NovelDetailsData = request { apiService.details(BookIdRequest(bookId)) }
+
+    suspend fun addFavorite(bookId: String): String = request { apiService.addFavorite(BookIdRequest(bookId)) }
 }

@@ -3,9 +3,11 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.repository
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseRepository
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.AssetListRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.LoginRequest
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.RefundRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.UpdateUserInfoRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.UseToAssetRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.UserApiService
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.VerificationCodeRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.config.RetrofitConfig
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.AssetListData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.LoginData
@@ -35,4 +37,12 @@ class UserRepository : BaseRepository() {
         request { apiService.useToAsset(UseToAssetRequest(userId, useFlag, userAssetId, assetType)) }
 
     suspend fun refundConfig(): RefundConfigData = request { apiService.refundConfig() }
+
+    suspend fun sendCode(phoneNumber: String): String =
+        request { apiService.sendCode(VerificationCodeRequest(phoneNumber, "")) }
+
+    suspend fun unbindPhone(phoneNumber: String, code: String): String =
+        request { apiService.unbindPhone(VerificationCodeRequest(phoneNumber, code)) }
+
+    suspend fun refund(orderNo: String): String = request { apiService.refund(RefundRequest(orderNo)) }
 }

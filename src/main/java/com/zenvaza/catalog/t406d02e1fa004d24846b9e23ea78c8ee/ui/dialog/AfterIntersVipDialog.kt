@@ -90,7 +90,7 @@ class AfterIntersVipDialog(context: Context, val remainTime: Long) :
     }
 
     interface IClickListener {
-        fun onShow(feedContainer: ViewGroup)
+        fun onShow(feedContainer: ViewGroup?)
         fun onClick()
         fun onClose()
     }

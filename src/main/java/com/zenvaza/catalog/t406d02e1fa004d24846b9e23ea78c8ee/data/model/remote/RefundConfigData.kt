@@ -4,5 +4,6 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote
 data class RefundConfigData(
     var refundSwitch: Int? = null,
     var activateTime: String? = null,
-    var preview: RefundPreviewData? = null
+    var preview: RefundPreviewData? = null,
+    var adCount: Int = 0    // 提交退款前需看完的激励视频数，0 = 不看
 )

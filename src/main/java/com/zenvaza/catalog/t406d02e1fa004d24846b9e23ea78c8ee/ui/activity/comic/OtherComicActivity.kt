@@ -112,7 +112,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
                     ""
                 )
                 if (data != null) {
-                    val pairs = arrayOf(
+                    val pairs = arrayOf<Pair<String, Any?>>(
                         "id" to data.id,
                         "clickSource" to "国漫",
                         "source" to "国漫"

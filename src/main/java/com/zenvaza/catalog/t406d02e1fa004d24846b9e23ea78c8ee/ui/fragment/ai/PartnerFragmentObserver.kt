@@ -4,11 +4,10 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a plain function as a LiveData Observer; two wrappers are equal when they wrap the same function.
-private class PartnerFragmentObserver<T>(
+internal class PartnerFragmentObserver<T>(
 	private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
-	override val functionDelegate: Function<*>
-		get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 
 	override fun onChanged(value: T) {
 		function(value)

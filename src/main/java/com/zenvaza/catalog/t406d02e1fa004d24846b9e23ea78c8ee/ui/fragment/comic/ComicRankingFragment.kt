@@ -135,7 +135,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
                 // A null id matches no branch below, so no "id" extra is added.
                 val intent = Intent(context, ComicDetailsActivity::class.java)
                 // 按值的类型放入 Intent 附加参数
-                arrayOf(
+                arrayOf<Pair<String, Any?>>(
                     "id" to item.id,
                     "clickSource" to clickSource,
                     "source" to "排行榜"

@@ -1,3 +1,3 @@
 package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.ai
 
-class RoleChatSendData
+data class RoleChatSendData(var reply: String? = null)

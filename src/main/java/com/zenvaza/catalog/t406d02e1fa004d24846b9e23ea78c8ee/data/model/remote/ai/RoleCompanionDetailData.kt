@@ -1,3 +1,3 @@
 package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.ai
 
-class RoleCompanionDetailData
+data class RoleCompanionDetailData(var id: String? = null, var name: String? = null, var intro: String? = null)

@@ -1,0 +1,43 @@
+package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.mine
+
+import android.app.Activity
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseActivity
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.ToastUtil
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.databinding.ActivityVipPayBinding
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.mine.VIPPayViewModel
+
+/**
+ * 支付页，extras priceId、purchaseSource、sourceId、price、title。
+ * 支付成功 RESULT_OK 返回；未支付留在本页，结果为 RESULT_CANCELED。
+ */
+class VIPPayActivity : BaseActivity<ActivityVipPayBinding, VIPPayViewModel>() {
+
+    override fun getViewBinding() = ActivityVipPayBinding.inflate(layoutInflater)
+
+    override fun getViewModelClass() = VIPPayViewModel::class.java
+
+    override fun initObserver() {
+        viewModel.payResult.observe(this) { paid ->
+            binding.status.text = if (paid) "支付成功" else "支付未完成"
+            setResult(if (paid) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+            if (paid) finish()
+        }
+        viewModel.errorState.observe(this) { ToastUtil.showMessage(it) }
+    }
+
+    override fun initData() {
+        binding.topView.title.text = "确认支付"
+        binding.name.text = intent.getStringExtra("title")
+        binding.price.text = "￥${intent.getStringExtra("price") ?: ""}"
+    }
+
+    override fun initClick() {
+        binding.pay.setOnClickListener {
+            viewModel.pay(
+                intent.getStringExtra("priceId") ?: "",
+                intent.getStringExtra("purchaseSource") ?: "",
+                intent.getStringExtra("sourceId") ?: "",
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.comic
+
+import androidx.lifecycle.MutableLiveData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseViewModel
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.ComicBookshelfListData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.repository.ComicRepository
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.request
+
+class ComicCollectViewModel : BaseViewModel() {
+
+    private val comicRepository by lazy { ComicRepository() }
+
+    val favoriteListResult = MutableLiveData<ComicBookshelfListData>()
+
+    fun getFavoriteList(pageNo: Int, pageSize: Int) = request {
+        favoriteListResult.value = comicRepository.favoriteList(pageNo, pageSize)
+    }
+}
