@@ -18,7 +18,8 @@ private fun JsonObject.with(vararg pairs: Pair<String, Any?>) =
     deepCopy().also { o -> pairs.forEach { (k, v) -> o.add(k, StubServer.GSON.toJsonTree(v)) } }
 
 private fun Call.named(list: String, key: String, keyword: String) = server.list(list).filter { it.str(key).contains(keyword) }
-private fun Call.delete(list: String) = user.ids(list).removeAll(s("bookIdList").split(",").map { it.trim() }).let { OK }
+// The app sends the ids as a list's string form, "[a, b]"
+private fun Call.delete(list: String) = user.ids(list).removeAll(s("bookIdList").split(",").map { it.trim(' ', '[', ']') }).let { OK }
 
 // Comics: a chapter reads as unlocked once granted to the user, or for a (comic) VIP
 private fun Call.comic(id: String) = server.find("comics", id)
@@ -221,9 +222,10 @@ val routes = buildMap<String, Call.() -> Any?> {
     put("ai/chat/unlock-check") {
         mapOf("unlocked" to if (chatOpen(s("companionId"))) 1 else 0, "sdk" to server.find("companions", s("companionId")).int("sdk"))
     }
+    // The app counts the companion's ads itself and restores once they are all watched
     put("v3/companion/chat/restore") {
-        val needed = server.find("companions", s("companionId")).int("unlockAds")
-        mapOf("unlocked" to if (user.adTask("chat:" + s("companionId"), needed)) 1 else 0)
+        server.find("companions", s("companionId"))
+        user.unlocked += "chat:" + s("companionId"); mapOf("unlocked" to 1)
     }
     put("ai/role-chat/init") { user.lastCompanion = s("companionId"); mapOf("greeting" to server.find("companions", s("companionId")).str("greeting")) }
     put("ai/role-chat/send") {

@@ -1,5 +1,6 @@
 package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity
 
+import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.pm.PackageInfoCompat
@@ -55,7 +56,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         R.id.navigation_book to BookFragment(),
         R.id.navigation_ai to PartnerPageFragment(),
         R.id.navigation_vip to VipFragment(),
-        R.id.navigation_earn to SdkFragment(),
+        R.id.navigation_earn to SdkFragment().apply { onRewardRequest = this@MainActivity::showH5RewardAd },
         R.id.navigation_mine to MineFragment(),
     )
     val adsViewModel by lazy { App.adsViewModel }
@@ -91,6 +92,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     fun goVip() = select(R.id.navigation_vip)
+
+    // The mine page starts the name change through this activity (code 90): hand the result on to it.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        fragments.getValue(R.id.navigation_mine).onActivityResult(requestCode, resultCode, data)
+    }
 
     fun goSDK() = select(R.id.navigation_earn)
 

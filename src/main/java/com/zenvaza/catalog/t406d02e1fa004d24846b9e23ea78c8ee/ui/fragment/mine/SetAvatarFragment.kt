@@ -27,7 +27,7 @@ class SetAvatarFragment :
 
     private    val adsViewModel: AdsViewModel by lazy { App.adsViewModel }
     private var avatarAdapter:      SetAvatarAdapter?       = null
-    private var currentPosition:    Int                     = 0
+    private var currentPosition:    Int                     = -1
     private var willPosition:       Int                     = 0
     private var currentAvatar:      String?                 = null
 

@@ -26,7 +26,7 @@ class SetMedalFragment:
 
     private     val adsViewModel: AdsViewModel by lazy { App.adsViewModel }
     private var medalAdapter:       SetMedalAdapter?        = null
-    private var currentPosition:    Int                     = 0
+    private var currentPosition:    Int                     = -1
     private var willPosition:       Int                     = 0
     private var currentMedal:       String?                 = null
 
