@@ -22,7 +22,6 @@ class AdRepository : BaseRepository() {
             groupId, triggerPoint, behaviorType, packageName, lookAdNum, isPreAd,
             info.adUniqueId, info.adType, info.placementId, info.requestId, info.ecpm
         )
-        val response = handleResult(requestIO { apiService.adBehavior(param) })
-        checkResponse(response.code(), response.message(), response.body())
+        request { apiService.adBehavior(param) }
     }
 }

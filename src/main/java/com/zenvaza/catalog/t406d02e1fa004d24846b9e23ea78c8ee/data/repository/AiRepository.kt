@@ -30,8 +30,7 @@ class AiRepository : BaseRepository() {
 
     // 场景列表；无数据时为空列表
     suspend fun sceneList(roleId: Long): List<TksyAiRoleSceneVO> {
-        val response = handleResult(requestIO { apiService.sceneList(SceneListRequest(roleId)) })
-        return checkResponse(response.code(), response.message(), response.body()) ?: emptyList()
+        return request { apiService.sceneList(SceneListRequest(roleId)) } ?: emptyList()
     }
 
     suspend fun roleCompanionList(pageNo: Int, pageSize: Int): List<CompanionListData> =
