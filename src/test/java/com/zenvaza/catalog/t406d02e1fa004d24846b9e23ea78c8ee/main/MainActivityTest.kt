@@ -4,13 +4,18 @@ import android.view.View
 import com.cssy.h5sdk.SdkFragment
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.R
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.comic.ComicTest
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.dialog
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.SpUtil
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.MainActivity
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.AdsMainDialog
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.CouponDialog
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.picture.GameFragment
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.video.VideoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 class MainActivityTest : ComicTest() {
     @Test
@@ -40,5 +45,25 @@ class MainActivityTest : ComicTest() {
         assertTrue(runUntil { earn.events.size == 2 })
         assertEquals(listOf("home.reward.show", "home.reward.close"), earn.events.map { it.first })
         assertTrue(earn.events[1].second.contains("\"transId\":\"") && earn.events[1].second.contains("taskId"))
+    }
+
+    // A non-VIP's start: the ads dialog until its seeded two ads are watched, then the night_comic interstitial and
+    // the coupon with its native, marked as offered; closing the coupon plays the step's reward ad
+    @Test
+    fun theStartAdsLeadToTheCouponOnce() {
+        fun events(type: String) = server.adEvents.count { it["behaviorType"].asString == type && it["triggerPoint"].asString == "night_comic" }
+        val main = open<MainActivity>()
+        val ads = dialog<AdsMainDialog>()
+        for (watched in 2..3) {
+            ads.findViewById<View>(R.id.sure).performClick()
+            assertTrue(runUntil { SpUtil.getInt(main, "LOOK_ADS", 1) == watched })
+        }
+        assertTrue(runUntil { ShadowDialog.getShownDialogs().any { it is CouponDialog } })   // after the interstitial's close
+        val coupon = dialog<CouponDialog>()
+        assertTrue(runUntil { coupon.findViewById<View>(R.id.native_ad_view).findViewWithTag<View>("ad") != null })
+        coupon.findViewById<View>(R.id.close).performClick()
+        // shown: the interstitial, the native and the reward ad; closed: the interstitial and the reward ad
+        assertTrue(runUntil { events("ad_show") == 3 && events("ad_close") == 2 && events("ad_reward") == 1 })
+        assertTrue(SpUtil.getBoolean(main, "KEY_COUPON_SHOW"))   // later starts skip the gender choice
     }
 }

@@ -160,17 +160,21 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             AdShowManager.showIntersAd(this, CouponIntersAdDelegate(this, adsViewModel), App.isVip())
     }
 
+    // The coupon belongs to the night_comic step: its feed shows that placement's native (NightComicNativeAdDelegate
+    // names the same ad), and closing it plays the step's reward ad (its price button opens the VIP tab itself).
     fun showCoupon() {
         SpUtil.putBoolean(this, "KEY_COUPON_SHOW", true)
         CouponDialog(this).apply {
             setListener(object : CouponDialog.IClickListener {
                 override fun onShow(feedContainer: ViewGroup) = AdShowManager.showGlobalNativeAd(
-                    this@MainActivity, feedContainer, CouponNativeAdDelegate(adsViewModel, "dialog"), App.isVip()
+                    this@MainActivity, feedContainer, CouponNativeAdDelegate(adsViewModel, "night_comic"), App.isVip()
                 )
 
                 override fun onClick() {}
 
-                override fun onClose() {}
+                override fun onClose() = AdShowManager.showRewardAd(
+                    this@MainActivity, CouponRewardAdDelegate(adsViewModel, "night_comic"), App.isVip()
+                )
             })
         }.show()
     }
