@@ -48,6 +48,10 @@ abstract class StubServerTest {
         return server.user(boxId)
     }
 
+    // How many ad events of this behaviour type and trigger point reached the server
+    fun adEvents(type: String, trigger: String) =
+        server.adEvents.count { it["behaviorType"].asString == type && it["triggerPoint"].asString == trigger }
+
     // Lets the main looper and the network threads run until the condition holds (or fails after timeoutMs)
     fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

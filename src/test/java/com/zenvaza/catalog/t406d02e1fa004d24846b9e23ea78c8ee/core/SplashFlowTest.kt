@@ -30,8 +30,6 @@ import java.time.Duration
 class SplashFlowTest : AppFlowTest() {
     private val box get() = DeviceIDManager.boxId!!
 
-    private fun events(type: String, trigger: String) = server.adEvents.count { it["behaviorType"].asString == type && it["triggerPoint"].asString == trigger }
-
     @Test
     fun firstStartSignsInAndOpensGenderSelection() {
         server.seed["sys"].asJsonObject.addProperty("frontAdSwitch", 0)   // no front-ad page: the splash routes itself
@@ -50,7 +48,7 @@ class SplashFlowTest : AppFlowTest() {
         // the screens' behaviour events and the ads' show/close events reached the server
         assertTrue(runUntil {
             server.behaviors.any { it["triggerPoint"].asString == "comic_home_front_show" } &&
-                events("ad_show", "load_splash") == 1 && events("ad_close", "load_splash") == 1
+                adEvents("ad_show", "load_splash") == 1 && adEvents("ad_close", "load_splash") == 1
         })
     }
 
@@ -86,7 +84,7 @@ class SplashFlowTest : AppFlowTest() {
         screen.restart().resume()   // back from the background
         val hot = launch(assertScreen(HotSplashActivity::class.java, started()))
         assertTrue(runUntil { hot.isFinishing })
-        assertTrue(runUntil { events("ad_show", "resume_splash") == 1 && events("ad_close", "resume_splash") == 1 })
+        assertTrue(runUntil { adEvents("ad_show", "resume_splash") == 1 && adEvents("ad_close", "resume_splash") == 1 })
     }
 
     @Test
@@ -99,6 +97,6 @@ class SplashFlowTest : AppFlowTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
         assertFalse(runUntil(500) { server.adEvents.isNotEmpty() })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(runUntil { events("ad_show", "global_time") == 1 && events("ad_close", "global_time") == 1 })
+        assertTrue(runUntil { adEvents("ad_show", "global_time") == 1 && adEvents("ad_close", "global_time") == 1 })
     }
 }

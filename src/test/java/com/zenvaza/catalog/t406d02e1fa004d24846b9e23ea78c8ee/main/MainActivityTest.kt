@@ -51,7 +51,6 @@ class MainActivityTest : ComicTest() {
     // the coupon with its native, marked as offered; closing the coupon plays the step's reward ad
     @Test
     fun theStartAdsLeadToTheCouponOnce() {
-        fun events(type: String) = server.adEvents.count { it["behaviorType"].asString == type && it["triggerPoint"].asString == "night_comic" }
         val main = open<MainActivity>()
         val ads = dialog<AdsMainDialog>()
         for (watched in 2..3) {
@@ -63,7 +62,9 @@ class MainActivityTest : ComicTest() {
         assertTrue(runUntil { coupon.findViewById<View>(R.id.native_ad_view).findViewWithTag<View>("ad") != null })
         coupon.findViewById<View>(R.id.close).performClick()
         // shown: the interstitial, the native and the reward ad; closed: the interstitial and the reward ad
-        assertTrue(runUntil { events("ad_show") == 3 && events("ad_close") == 2 && events("ad_reward") == 1 })
+        assertTrue(runUntil {
+            adEvents("ad_show", "night_comic") == 3 && adEvents("ad_close", "night_comic") == 2 && adEvents("ad_reward", "night_comic") == 1
+        })
         assertTrue(SpUtil.getBoolean(main, "KEY_COUPON_SHOW"))   // later starts skip the gender choice
     }
 }
