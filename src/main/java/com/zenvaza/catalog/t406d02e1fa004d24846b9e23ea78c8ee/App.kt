@@ -52,6 +52,8 @@ class App : Application() {
                 if (currentActivity === activity) currentActivity = null
             }
         })
+        // 优先取本地缓存：再次启动时 SDK 给出的 boxId 与缓存相同，fetchBoxId 不再回调
+        DeviceIDManager.boxId = SpUtil.getString(this, "BOX_ID").ifEmpty { null }
         DeviceIDManager.startCollectDeviceId()
     }
 

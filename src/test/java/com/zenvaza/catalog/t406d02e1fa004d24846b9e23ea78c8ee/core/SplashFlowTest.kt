@@ -9,15 +9,18 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.R
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.DeviceIDManager
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.SpUtil
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.config.AppDataManager
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.UserInfoData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.ErrorActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.GenderSelectActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.HotSplashActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.MainActivity
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.SplashActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.SplashAdsActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.comic.PrivateZoneActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.SplashViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +38,33 @@ class SplashFlowTest : AppFlowTest() {
         server.seed["sys"].asJsonObject.addProperty("frontAdSwitch", 0)   // no front-ad page: the splash routes itself
         assertScreen(GenderSelectActivity::class.java, proceed(launchApp()))
         assertEquals(box, server.session(App.token).boxId)
+    }
+
+    @Test
+    fun laterStartWithExpiredTokenSignsInAgainAsTheSameUser() {
+        server.seed["sys"].asJsonObject.addProperty("frontAdSwitch", 0)
+        assertScreen(GenderSelectActivity::class.java, proceed(launchApp()))
+        server.expireTokens()
+        // a new process: no ids or user in memory, and the app's start runs again
+        DeviceIDManager.boxId = null; DeviceIDManager.oaid = null; DeviceIDManager.umid = null
+        App.updateUserInfo(UserInfoData())
+        App.instance.onCreate()
+        assertScreen(GenderSelectActivity::class.java, proceed(launchApp()))
+        assertEquals(1, server.users.size)
+        assertEquals(server.users.keys.single(), server.session(App.token).boxId)
+        assertNotNull(App.instance.userInfo.id)
+    }
+
+    @Test
+    fun blockedAccountAtStartEndsOnErrorPage() {
+        server.user(box).blocked = true
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val error = launch(assertScreen(ErrorActivity::class.java, proceed(splash.get())))
+        assertTrue(splash.get().isFinishing)
+        splash.pause().stop().destroy()   // the system ends a finished screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))   // past the splash's 7 s limit
+        assertNull(started())
+        assertEquals("账号异常", texts(error.window.decorView).first())
     }
 
     @Test
