@@ -140,12 +140,15 @@ val routes = buildMap<String, Call.() -> Any?> {
         val key = "chapter:" + ch.str("id")
         if (user.adTask(key, ch.int("unlockAds"))) "章节已解锁" else "还需观看${ch.int("unlockAds") - user.counts[key]!!}个广告"
     }
+    // The bonus grants the first chapter after the one sent that the user still has locked
     put("comic/chapterUnlockExtraAdStart") {
-        chapter(s("comicId"), s("chapterId"))
-        java.util.UUID.randomUUID().toString().also { user.tasks[it] = "chapter:" + s("chapterId") }
+        val chapters = comic(s("comicId"))["chapters"].asJsonArray.map { it.asJsonObject }
+        val next = chapters.drop(chapters.indexOf(chapter(s("comicId"), s("chapterId"))) + 1).firstOrNull { lock(it) != 0 }
+            ?: throw Fail(400, "后面没有待解锁的章节")
+        java.util.UUID.randomUUID().toString().also { user.tasks[it] = "chapter:" + next.str("id") }
     }
     put("comic/chapterUnlockExtraAdComplete") {
-        user.unlocked += user.tasks.remove(s("taskToken")) ?: throw Fail(400, "任务不存在"); "福利已到账，本章已解锁"
+        user.unlocked += user.tasks.remove(s("taskToken")) ?: throw Fail(400, "任务不存在"); "福利已到账，下一章已解锁"
     }
     put("comic/readingRecord") { comic(s("comicId")); user.push("comicShelf", s("comicId")); OK }
     put("comic/collect") { comic(s("comicId")); user.push("comicFav", s("comicId")); "收藏成功" }

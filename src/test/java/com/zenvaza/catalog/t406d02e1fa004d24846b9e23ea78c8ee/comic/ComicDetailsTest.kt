@@ -8,6 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class ComicDetailsTest : ComicTest() {
     // Opens the comic as the 国漫 list does and taps the chapter
@@ -30,6 +31,25 @@ class ComicDetailsTest : ComicTest() {
         val user = server.user("test-box")
         assertEquals(1, user.counts["chapter:22"])
         assertTrue("chapter:22" in user.unlocked && user.ids("comicShelf") == listOf("2"))
+        // back on the list 第2话 has lost its label; 第3话 needs two ads, and the first one says so
+        details.onBackPressed()
+        assertTrue(runUntil { texts(details.binding.chapters) == listOf("第1话", "第2话", "第3话", "未解锁") })
+        details.window.decorView.tap("第3话")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(runUntil { ShadowToast.getTextOfLatestToast() == "还需观看1个广告" })
+    }
+
+    @Test
+    fun theBonusAfterAChapterUnlocksTheNextLockedOne() {
+        val details = chapter("星辰之约", "第1话")
+        details.reads(3)
+        details.binding.bonus.performClick()
+        assertTrue(runUntil { ShadowToast.getTextOfLatestToast() == "福利已到账，下一章已解锁" })
+        assertEquals(setOf("chapter:22"), server.user("test-box").unlocked)
+        details.onBackPressed()
+        assertTrue(runUntil { texts(details.binding.chapters) == listOf("第1话", "第2话", "第3话", "未解锁") })
+        details.window.decorView.tap("第2话")
+        details.reads(3)
     }
 
     @Test

@@ -33,7 +33,9 @@ class ComicShelfTest : ComicTest() {
         shelf.tap("历史")
         shelf.assertShows("星河漫游")
 
-        val history = open<ComicBookshelfActivity>()
+        main.findViewById<android.view.View>(R.id.navigation_home).performClick()
+        main.fragments.getValue(R.id.navigation_home).requireView().tap("历史")
+        val history = open<ComicBookshelfActivity>(assertScreen(ComicBookshelfActivity::class.java, lastStarted()))
         history.window.decorView.tap("星河漫游")
         assertEquals("1", lastStarted().getStringExtra("id"))
     }

@@ -17,6 +17,8 @@ class ComicDetailsViewModel : BaseViewModel() {
     // The comic shown and the chapter last clicked; unlock calls act on them.
     private var comicId = ""
     private var chapterId = ""
+    private var source = ""
+    private var clickSource = ""
 
     val comicDetailsResult = MutableLiveData<ComicDetailsData>()
     val chapterResult = MutableLiveData<ComicChapterData>()
@@ -26,8 +28,13 @@ class ComicDetailsViewModel : BaseViewModel() {
     val unlockResult = MutableLiveData<String>()
     val payFailedResult = MutableLiveData<Boolean>()
 
+    // The chapter list fetched again after an unlock, so the rows' labels follow the server.
+    val chapterListResult = MutableLiveData<List<ComicChapterData>?>()
+
     fun getComicDetails(comicId: String, source: String, clickSource: String) = request {
         this.comicId = comicId
+        this.source = source
+        this.clickSource = clickSource
         comicDetailsResult.value = comicRepository.comicDetails(comicId, source, clickSource)
     }
 
@@ -38,11 +45,13 @@ class ComicDetailsViewModel : BaseViewModel() {
             chapterConfigResult.value = comicRepository.chapterConfig(comicId, chapterId).firstOrNull() ?: ChapterModuleItem()
         }
         chapterResult.value = chapter
+        if (type == "3") refreshChapters()   // 会员章节看满广告，已解锁
     }
 
     // 激励视频完成上报，服务端据此解锁当前章节
     fun serverCallback(ecpm: String, source: String) = request {
         unlockResult.value = comicRepository.serverCallback(ecpm, source, comicId, chapterId)
+        refreshChapters()
     }
 
     fun chapterUnlockExtraAdStart(onStart: (String) -> Unit) = request {
@@ -51,6 +60,11 @@ class ComicDetailsViewModel : BaseViewModel() {
 
     fun chapterUnlockExtraAdComplete(taskToken: String, onResult: (String) -> Unit) = request {
         onResult(comicRepository.chapterUnlockExtraAdComplete(taskToken))
+        refreshChapters()
+    }
+
+    private suspend fun refreshChapters() {
+        chapterListResult.value = comicRepository.comicDetails(comicId, source, clickSource).chapterList
     }
 
     fun readingRecord() = request { comicRepository.readingRecord(comicId, chapterId) }

@@ -56,8 +56,11 @@ class ComicDetailsActivity : BaseActivity<ActivityComicDetailsBinding, ComicDeta
             val chapter = it as ComicChapterData
             if (chapter.lock == 0) showReader(chapter) else showUnlock(chapter)
         })
-        // The unlocking ad has closed (or the chapter was paid): a native ad goes under the chapter, which opens again.
+        viewModel.chapterListResult.observe(this) { showChapters(it) }
+        // The unlocking ad has closed (or the chapter was paid): the server's answer is shown (e.g. how many ads are
+        // still needed), a native ad goes under the chapter, and the chapter opens again.
         viewModel.unlockResult.observe(this, ComicDetailsObserverAdapter {
+            if ((it as String).isNotEmpty()) ToastUtil.showMessage(it)
             binding.readerAdView.removeAllViews()
             AdShowManager.showNativeAd(this, binding.readerAdView, AdCloseNativeAdDelegate(adsViewModel, "ad_close"), currentVip)
             openChapter(futureChapterId)
@@ -103,8 +106,12 @@ class ComicDetailsActivity : BaseActivity<ActivityComicDetailsBinding, ComicDeta
         binding.intro.text = data.comicInfo?.intro
         GlideUtil.loadImage(this, data.comicInfo?.img, binding.cover)
         binding.barrageView.setBarrages(data.barrageList ?: emptyList())
+        showChapters(data.chapterList)
+    }
+
+    private fun showChapters(chapters: List<ComicChapterData>?) {
         binding.chapters.removeAllViews()
-        data.chapterList?.forEach { chapter ->
+        chapters?.forEach { chapter ->
             ItemTextBinding.inflate(layoutInflater, binding.chapters, true).apply {
                 name.text = chapter.name
                 info.text = if (chapter.lock == 0) "" else "未解锁"

@@ -12,12 +12,13 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.databinding.Fragmen
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.comic.ComicRankingActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.comic.ComicSearchActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.comic.OtherComicActivity
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.mine.ComicBookshelfActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.video.VideoListActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.vip.MemberComicClassActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.comic.ComicLabelViewPagerAdapter
 
 /**
- * 首页：女生/男生两个频道页，以及搜索、排行榜、国漫、会员专区、全网短剧入口。
+ * 首页：女生/男生两个频道页，以及搜索、排行榜、国漫、会员专区、全网短剧、历史入口。
  */
 class ComicFragment : BaseFragment<FragmentComicBinding, BaseViewModel>() {
     private val tabs = listOf("女生", "男生")
@@ -52,7 +53,8 @@ class ComicFragment : BaseFragment<FragmentComicBinding, BaseViewModel>() {
             binding.ranking to ComicRankingActivity::class.java,
             binding.otherComic to OtherComicActivity::class.java,
             binding.memberComic to MemberComicClassActivity::class.java,
-            binding.videoList to VideoListActivity::class.java
+            binding.videoList to VideoListActivity::class.java,
+            binding.history to ComicBookshelfActivity::class.java
         ).forEach { (view, cls) ->
             view.setOnClickListener { startActivity(Intent(mContext, cls)) }
         }
