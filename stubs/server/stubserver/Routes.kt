@@ -55,7 +55,7 @@ private fun standIn(content: String) = "（回复）收到：$content"
 
 private fun Call.order(): JsonObject {
     val no = "O" + (100001 + server.orders.size)
-    return JsonObject().with("orderNo" to no, "userId" to user.id, "priceId" to s("priceId"), "status" to "UNPAID")
+    return JsonObject().with("orderNo" to no, "userId" to user.id, "priceId" to s("priceId"), "paymentMethod" to s("paymentMethod"), "status" to "UNPAID")
         .also { server.orders[no] = it }
 }
 

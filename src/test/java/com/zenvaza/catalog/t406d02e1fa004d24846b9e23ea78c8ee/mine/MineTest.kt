@@ -3,7 +3,9 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.mine
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.App
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.R
@@ -179,6 +181,7 @@ class MineTest : StubServerTest() {
         zone.binding.pay.performClick()
         val request = shadowOf(zone).nextStartedActivity
         val pay = open<VIPPayActivity>(request)
+        waitUntil("payment methods") { pay.binding.methods.childCount > 0 }
         pay.binding.pay.performClick()
         waitUntil("payment answer") { pay.binding.status.s.isNotEmpty() }
         assertEquals("支付未完成", pay.binding.status.s)
@@ -188,5 +191,29 @@ class MineTest : StubServerTest() {
         shadowOf(zone).receiveResult(request, shadowOf(pay).resultCode, null)
         assertFalse(zone.isFinishing)
         assertNull(shadowOf(zone).nextStartedActivity)
+    }
+
+    // The 会员 tab's pay screen lists the server's methods (only 支付宝 once, as the search page asks) and orders with the chosen one
+    @Test
+    fun vipPayOrdersWithTheChosenServerMethod() {
+        fun methods(): Pair<VIPPayActivity, List<RadioButton>> {
+            MainActivity.goVip = true
+            main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val vip = main.getCurrentFragment() as VipFragment
+            waitUntil("packages") { vip.binding.recycler.adapter!!.itemCount > 0 }
+            vip.binding.pay.performClick()
+            val pay = open<VIPPayActivity>(started())
+            waitUntil("payment methods") { pay.binding.methods.childCount > 0 }
+            return pay to pay.binding.methods.children.map { it as RadioButton }.toList()
+        }
+        MainActivity.onlyAliPay = true
+        assertEquals(listOf("支付宝"), methods().second.map { it.s })
+        val (pay, methods) = methods()
+        assertEquals(listOf("支付宝", "微信支付") to true, methods.map { it.s } to methods[0].isChecked)
+        methods[1].performClick()
+        pay.binding.pay.performClick()
+        waitUntil("payment answer") { pay.binding.status.s.isNotEmpty() }
+        assertEquals("支付未完成", pay.binding.status.s)
+        assertEquals("wechat" to "UNPAID", server.orders.values.single().let { it["paymentMethod"].asString to it["status"].asString })
     }
 }

@@ -3,11 +3,13 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.repository
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseRepository
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.InitiationOfPaymentRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.MemberPriceListRequest
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.PaymentMethodRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.QueryPatmentRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.VipApiService
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.config.RetrofitConfig
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.OrderData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.PaymentData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.PaymentMethodListData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VIPCenterListData
 
 class VipRepository : BaseRepository() {
@@ -17,6 +19,9 @@ class VipRepository : BaseRepository() {
         request { apiService.getMemberPriceList(MemberPriceListRequest(purchaseSource)) }
 
     suspend fun orderList(): List<OrderData> = request { apiService.orderList() }
+
+    suspend fun paymentMethods(priceId: String): List<PaymentMethodListData> =
+        request { apiService.getPaymentMethod(PaymentMethodRequest(priceId)) }
 
     suspend fun initiationOfPayment(priceId: String, paymentMethod: String, purchaseSource: String, sourceId: String): PaymentData =
         request { apiService.initiationOfPayment(InitiationOfPaymentRequest(priceId, paymentMethod, purchaseSource, sourceId)) }

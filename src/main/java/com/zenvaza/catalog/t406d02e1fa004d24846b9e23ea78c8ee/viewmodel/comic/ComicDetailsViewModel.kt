@@ -73,7 +73,8 @@ class ComicDetailsViewModel : BaseViewModel() {
 
     // 购买本章：下单后查询结果，未支付（计费替身总是如此）时通知页面
     fun pay() = request {
-        val orderNo = vipRepository.initiationOfPayment("", "alipay", "漫画章节", chapterId).orderNo ?: ""
+        val method = vipRepository.paymentMethods("").firstOrNull()?.type ?: ""
+        val orderNo = vipRepository.initiationOfPayment("", method, "漫画章节", chapterId).orderNo ?: ""
         if (vipRepository.queryPaymentResult(orderNo) == "SUCCESS") unlockResult.value = "" else payFailedResult.value = true
     }
 }
