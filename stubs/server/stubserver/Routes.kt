@@ -27,6 +27,7 @@ private fun Call.chapter(comicId: String, chapterId: String) =
     comic(comicId)["chapters"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("id") == chapterId } ?: throw Fail(404, "章节不存在")
 private fun Call.inClass(c: JsonObject) =
     s("classId") in listOf("", "0", c.str("classId")) && s("serialize") in listOf("全部", "", c.str("serialize"))
+private fun Call.sorted(list: List<JsonObject>) = if (s("sort") == "hot") list else list.reversed()
 private fun Call.lock(ch: JsonObject) =
     if ("chapter:" + ch.str("id") in user.unlocked || user.flag("comicVip") || user.flag("vip")) 0 else ch.int("lock")
 private fun Call.chapterView(ch: JsonObject) = lock(ch).let { lock ->
@@ -115,12 +116,11 @@ val routes = buildMap<String, Call.() -> Any?> {
     put("comic/searchRanking") { server.list("hotSearches").sortedByDescending { it.int("searchCount") } }
     put("comic/search") { countSearch(s("bookName")); named("comics", "name", s("bookName")) }
     put("comic/classPage") {
-        paged(server.list("comics").filter { it.str("classType") == s("classType") && inClass(it) }
-            .let { if (s("sort") == "hot") it else it.reversed() })
+        paged(sorted(server.list("comics").filter { it.str("classType") == s("classType") && inClass(it) }))
     }
     put("comic/comicClass") { server.list("comicClasses") }
     put("comic/memberComicList") {
-        page(server.list("comics").filter { it.int("member") == 1 && inClass(it) }
+        page(sorted(server.list("comics").filter { it.int("member") == 1 && inClass(it) })
             .map { mapOf("comicId" to it.str("id"), "comicName" to it.str("name"), "img" to it.str("img")) })
     }
     put("comic/userClicksOnComic") { user.push("comicShelf", s("comicId")); mapOf("comicInfo" to comic(s("comicId"))) }
@@ -162,7 +162,7 @@ val routes = buildMap<String, Call.() -> Any?> {
     }
     put("book/classList") {
         server.list("novels").groupBy { it.str("className") }
-            .map { (name, books) -> mapOf("name" to name, "bg" to books[0].str("picH"), "classification" to books) }
+            .map { (name, books) -> mapOf("name" to name, "bg" to name.take(1), "classification" to books) }
     }
     put("book/search") { named("novels", "name", s("bookName")) }
     put("book/details") {

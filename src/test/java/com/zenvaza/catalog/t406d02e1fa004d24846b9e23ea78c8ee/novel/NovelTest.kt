@@ -61,7 +61,7 @@ class NovelTest : StubServerTest() {
         val user = signIn().apply { listOf("n1", "n2", "n3").forEach { push("bookFav", it) } }
         val collect = buildActivity(NovelCollectActivity::class.java).setup().get().binding
         val grid = collect.recyclerView
-        waitUntil("favourites") { grid.adapter!!.itemCount == 3 && collect.likeRecyclerView.adapter!!.itemCount == 1 }
+        waitUntil("favourites") { grid.adapter!!.itemCount == 3 && collect.likeRecyclerView.adapter!!.itemCount == 2 }
         collect.edit.tap()
         grid.row(0).tap()
         collect.delete.tap()

@@ -16,6 +16,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
 
 class VideoTest : StubServerTest() {
@@ -58,8 +59,10 @@ class VideoTest : StubServerTest() {
         signIn()
         val v1 = details("v1")
         waitUntil("chapters") { v1.recyclerView.adapter!!.itemCount == 2 }
+        v1.recyclerView.row(0).tap()
+        waitUntil("episode 1") { v1.videoView.isPlaying }
         v1.recyclerView.row(1).tap()
-        waitUntil("answer") { v1.videoView.isShown }
+        waitUntil("answer") { ShadowToast.getTextOfLatestToast() == "本集为会员专享" }
         assertNotEquals(ShadowVideoView.START, shadowOf(v1.videoView).currentVideoState)
     }
 

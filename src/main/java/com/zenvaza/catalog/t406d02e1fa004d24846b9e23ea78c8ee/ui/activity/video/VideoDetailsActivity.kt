@@ -36,6 +36,10 @@ class VideoDetailsActivity : BaseActivity<ActivityDetailsBinding, VideoDetailsVi
         }
         viewModel.videoChapterResult.observe(this) {
             binding.videoView.isVisible = true
+            if (it.url == null) {   // 会员集不给地址：停掉上一集并提示
+                binding.videoView.stopPlayback()
+                ToastUtil.showMessage("本集为会员专享")
+            }
             binding.videoView.setVideoPath(it.url ?: return@observe)
             binding.videoView.start()
         }
