@@ -23,8 +23,9 @@ private fun Call.delete(list: String) = user.ids(list).removeAll(s("bookIdList")
 
 // Comics: a chapter reads as unlocked once granted to the user, or for a (comic) VIP
 private fun Call.comic(id: String) = server.find("comics", id)
+private fun Call.chapters(comicId: String) = comic(comicId)["chapters"].asJsonArray.map { it.asJsonObject }
 private fun Call.chapter(comicId: String, chapterId: String) =
-    comic(comicId)["chapters"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("id") == chapterId } ?: throw Fail(404, "章节不存在")
+    chapters(comicId).firstOrNull { it.str("id") == chapterId } ?: throw Fail(404, "章节不存在")
 private fun Call.inClass(c: JsonObject) =
     s("classId") in listOf("", "0", c.str("classId")) && s("serialize") in listOf("全部", "", c.str("serialize"))
 private fun Call.sorted(list: List<JsonObject>) = if (s("sort") == "hot") list else list.reversed()
@@ -142,7 +143,7 @@ val routes = buildMap<String, Call.() -> Any?> {
     }
     // The bonus grants the first chapter after the one sent that the user still has locked
     put("comic/chapterUnlockExtraAdStart") {
-        val chapters = comic(s("comicId"))["chapters"].asJsonArray.map { it.asJsonObject }
+        val chapters = chapters(s("comicId"))
         val next = chapters.drop(chapters.indexOf(chapter(s("comicId"), s("chapterId"))) + 1).firstOrNull { lock(it) != 0 }
             ?: throw Fail(400, "后面没有待解锁的章节")
         java.util.UUID.randomUUID().toString().also { user.tasks[it] = "chapter:" + next.str("id") }
