@@ -2,6 +2,7 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.comic
 
 import com.google.gson.JsonObject
 import com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing
+import com.scwang.smart.refresh.footer.classics.R.string.srl_footer_pulling
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.App
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.R
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.UserInfoData
@@ -15,8 +16,10 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.vip.Mem
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.comic.NovelDetailsPagerAdapter
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic.ComicFragment
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic.ComicLabelFragment
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic.ComicRankingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -60,6 +63,10 @@ class ComicListsTest : ComicTest() {
         page(1).lists("首尔恋曲", "机甲时代")               // hanman, ri
         ranking.window.decorView.tap("月榜")
         page(1).lists("机甲时代")
+        // after that short page, a full one offers the next page again
+        server.seed["rankings"].asJsonObject["hanman"].asJsonObject["yue"].asJsonArray.apply { repeat(19) { add(4) } }
+        ranking.window.decorView.tap("月榜")
+        (pages.getItem(1) as ComicRankingFragment).binding.classicsFooter.assertShows(ranking.getString(srl_footer_pulling))
     }
 
     @Test
@@ -77,16 +84,15 @@ class ComicListsTest : ComicTest() {
         assertFalse(search.binding.hotLayout.isShown)
     }
 
-    // Rule: with the server's search switch on, a non-VIP's keyword costs an ad and then only VIP is offered
+    // Rule: a non-VIP's keyword costs one ad, watched to the end, and then shows its matches
     @Test
-    fun aNonVipKeywordCostsAnAd_andThenOnlyVipIsOffered() {
+    fun aNonVipKeywordCostsAnAd_andThenSearches() {
         val search = open<ComicSearchActivity>()
         search.binding.searchEt.setText("星河")
         search.window.decorView.tap("搜索")
-        dialogShows("开通VIP永久解锁搜索功能")
-        assertEquals(listOf("取消", "开通会员"), texts(dialog()).takeLast(2))
-        assertFalse(search.binding.recyclerView.isShown)
-        assertEquals(120, server.list("hotSearches").first { it["searchKeyword"].asString == "星河" }["searchCount"].asInt)
+        search.window.decorView.lists("星河漫游")
+        assertTrue(runUntil { adEvents("ad_reward", "comic_search_unlock") == 1 })
+        assertEquals(121, server.list("hotSearches").first { it["searchKeyword"].asString == "星河" }["searchCount"].asInt)   // one search
     }
 
     @Test
@@ -112,6 +118,8 @@ class ComicListsTest : ComicTest() {
         zone.window.decorView.assertShows("会员16", "会员17", "星河漫游")
         assertEquals(20 + 3, zone.binding.recyclerView.adapter!!.itemCount)
         zone.binding.classicsFooter.assertShows(zone.getString(srl_footer_nothing))
+        zone.window.decorView.tap("全部")   // a full first page again offers the next
+        zone.binding.classicsFooter.assertShows(zone.getString(srl_footer_pulling))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.core
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.App
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 // Sign-in and routing from the splash, gender selection, the warm-start splash, the timed interstitial and the events
@@ -38,6 +40,20 @@ class SplashFlowTest : AppFlowTest() {
         server.seed["sys"].asJsonObject.addProperty("frontAdSwitch", 0)   // no front-ad page: the splash routes itself
         assertScreen(GenderSelectActivity::class.java, proceed(launchApp()))
         assertEquals(box, server.session(App.token).boxId)
+    }
+
+    @Test
+    fun withoutNetworkTheSplashWaitsAndMovesOnOnceItIsBack() {
+        server.seed["sys"].asJsonObject.addProperty("frontAdSwitch", 0)
+        val manager = App.instance.getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+        connectivity.setActiveNetworkInfo(null)
+        val splash = launchApp()
+        assertTrue(runUntil { ShadowToast.getTextOfLatestToast() == "网络未连接" })
+        assertNull(started())
+        connectivity.setActiveNetworkInfo(network)
+        assertScreen(GenderSelectActivity::class.java, proceed(splash))
     }
 
     @Test

@@ -2,14 +2,17 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.mine
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import com.cssky.adadapter.CsAdSdk
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.App
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.R
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.StubServerTest
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.later
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.RefundPreviewData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.dialog.TipDialog
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.MainActivity
@@ -18,6 +21,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.comic.P
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.mine.*
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.vip.ComicOutActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.mine.RefundAdDialog
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.mine.RefundAdProgressDialog
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.mine.RefundDialog
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.mine.RefundRetainDialog
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.mine.MineFragment
@@ -172,6 +176,15 @@ class MineTest : StubServerTest() {
         dialog(0.0).btnThinkAgain.performClick()
         assertEquals(1, submitted)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您的权益已使用完毕"))
+
+        // An ad that neither shows nor fails: after 8 s the open dialog's button starts the next one
+        var watched = -1
+        val progress = RefundAdProgressDialog(order, App.adsViewModel, 1) { watched = it }.apply { show() }
+        progress.binding.btnGo.performClick()
+        (CsAdSdk::class.java.getDeclaredField("MAIN").apply { isAccessible = true }.get(null) as Handler).removeCallbacksAndMessages(null)
+        later(8_000)
+        progress.binding.btnGo.performClick()
+        waitUntil("the next ad") { watched == 1 }
     }
 
     @Test

@@ -47,6 +47,13 @@ class VideoTest : StubServerTest() {
         val first = shadowOf((feed.fragments[0] as VideoPlayFragment).binding.videoView)
         assertEquals(server.baseUrl + "media/v11.mp4", first.videoPath)
         assertEquals(ShadowVideoView.START, first.currentVideoState)
+        // each last page asks for one more batch
+        feed.binding.viewPager.setCurrentItem(1, false)
+        waitUntil("batch 2") { feed.fragments.size == 4 }
+        feed.binding.viewPager.setCurrentItem(3, false)
+        waitUntil("batch 3") { feed.fragments.size >= 6 }
+        repeat(3) { Thread.sleep(200); later(100) }
+        assertEquals(6, feed.fragments.size)
         val v2 = details("v2")
         waitUntil("chapters") { v2.recyclerView.adapter!!.itemCount == 1 }
         v2.recyclerView.row(0).tap()

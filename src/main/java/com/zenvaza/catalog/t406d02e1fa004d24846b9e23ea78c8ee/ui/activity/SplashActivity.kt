@@ -264,6 +264,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         // 检测网络连接
         if (!NetworkUtil.isNetworkAvailable(applicationContext)) {
             ToastUtil.showMessage("网络未连接")
+            // The timer's next tick tries again in a second, so the splash moves on once the
+            // network is back.
+            getMainHandler().postDelayed(updatePBRunnable, 1000)
             return
         }
 

@@ -294,6 +294,8 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
         //初始化系统配置
         viewModel.allConfigResult.observe(this) {
             LogUtil.d(TAG, "systemInfoResult: $it")
+            // A second answer, from a second resume's request, adds no second splash fragment.
+            if (initAllConfigSuccess) return@observe
             // Stops onResume from requesting the configuration again.
             initAllConfigSuccess = true
             // Config.adConfig is kept as it was when the result has no ad section.
@@ -430,11 +432,11 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
                                 )
 
                                 // These flags are set before MainActivity starts so it can open
-                                // the VIP flow. This screen is not finished here.
+                                // the VIP flow. This screen is finished, so it routes no second time.
                                 MainActivity.goVip = true
                                 MainActivity.splashGoVip = true
 
-                                startActivity(Intent(this@SplashAdsActivity, MainActivity::class.java))
+                                goMainAndFinish()
                             }
 
                             override fun sure() {

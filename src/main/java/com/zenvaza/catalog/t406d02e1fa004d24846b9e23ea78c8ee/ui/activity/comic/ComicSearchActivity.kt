@@ -72,6 +72,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                 // At least two chars must remain after trimming. For example, " a " becomes "a"
                 // and is rejected.
                 if (s.isNotEmpty() && s.length > 1) {
+                    isSpecialSearch = false
                     startSearch(s)
                     destroyAds()
                 } else {
@@ -100,7 +101,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
             //添加点击事件
             view.setOnClickListener {
                 // This flag is set before startSearch so the result observer knows the search came
-                // from the special labels.
+                // from the special labels; typed searches clear it.
                 isSpecialSearch = true
                 binding.searchEt.setText(data.searchKeyword)
                 viewModel?.behaviorAdd(BehaviorTrigger.COMIC_PRODUCT_COMIC_HOT_SEARCH_CLICK.value, "other","userClick", "搜索页", "搜索","",data.searchKeyword,"搜索页","")
@@ -146,8 +147,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
             // This runs after setData so the background reflects the new list.
             setBg()
 
-            // Only label taps set this flag. Searches typed or started with the button keep
-            // whatever value the last label tap left.
+            // Only special-label taps set this flag; hot-ranking taps and typed searches clear it.
             if (isSpecialSearch == true) {
                 // The VIP dialog appears only for a special-label search that returned a null or
                 // empty list while the user is not VIP.
@@ -185,6 +185,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
             val s: String = binding.searchEt.text.toString().trim { it <= ' ' }
             if (s.isNotEmpty() && s.length > 1) {
                 viewModel?.behaviorAdd(BehaviorTrigger.COMIC_SEARCH.value, "other","userClick", "搜索页", "点击搜索按钮","漫画作品-搜索",s,"搜索页","")
+                isSpecialSearch = false
                 startSearch(s)
                 destroyAds()
             } else {
@@ -241,7 +242,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
      */
     private fun startSearch(txt:String){
         // Only comic VIP users search directly. Everyone else must first watch a reward ad, and
-        // the search request itself is sent only from the ad flow in showAdsDialog.
+        // the search request is sent once that ad has been watched to the end.
         if (App?.isComicVip()!!){
             viewModel?.getHomeComicSearch(txt)
         }else{
@@ -254,12 +255,11 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                     AdTrigger.COMIC_SEARCH_UNLOCK.value,
                     loadingDialog = loadingDialog
                 ) {
-                    // A completed ad here does not search. It opens the tip dialog, and the
-                    // keyword is carried along so a later ad can run the same search.
+                    // A completed ad unlocks this search, as the toast below promises.
                     override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
                         super.onAdClose(adEcpmInfo, transId)
                         if (isRewardArrived()){
-                            showAdsDialog(txt)
+                            viewModel?.getHomeComicSearch(txt)
                         }else{
                             viewModel?.behaviorAdd(BehaviorTrigger.AD_QUIT_SEARCH.value, "other","userInto", "搜索页", "ad-搜索广告中途退出","漫画作品-搜索-广告退出",txt,"搜索页","")
                             ToastUtil.showMessage("广告未完整观看，无法解锁搜索结果，请重新观看广告。")

@@ -45,10 +45,9 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
         super.initObserver()
         getViewModel().getComicComicClassPageResult.observe(this) {
             LogUtil.d(TAG, "getComicComicClassPageResult: ${it}")
-            // A page shorter than pageSize is taken as the last one, so load-more is turned off.
-            if (it.list.size < pageSize) {
-                binding.classicsFooter.setNoMoreData(true)
-            }
+            // A page shorter than pageSize is taken as the last one, so load-more is turned off;
+            // a full page turns it on again.
+            binding.classicsFooter.setNoMoreData(it.list.size < pageSize)
             // Taken before addData, so the inserted range starts at the old end of the list.
             val originIndex = comicClassAdapter.list.size
             val items: MutableList<ComicData?> = it.list.toMutableList()

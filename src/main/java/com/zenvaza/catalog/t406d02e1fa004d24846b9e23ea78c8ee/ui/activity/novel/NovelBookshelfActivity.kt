@@ -45,9 +45,9 @@ class NovelBookshelfActivity : BaseActivity<ActivityShelfBinding, NovelShelfView
             } else {
                 novelshelfAdapter?.addData(it.list)
                 novelshelfAdapter?.apply {
-                    // Assumes the appended page was full, so the refresh range is the last
-                    // pageSize rows; with 20 items after page 2 this refreshes rows 10 to 19.
-                    notifyItemRangeChanged(dataBean?.size?.minus(pageSize) ?: 0, pageSize)
+                    // The appended page is the last it.list.size rows; with 15 items after a page
+                    // of 5 this inserts rows 10 to 14.
+                    notifyItemRangeInserted(dataBean?.size?.minus(it.list.size) ?: 0, it.list.size)
                 }
 
             }

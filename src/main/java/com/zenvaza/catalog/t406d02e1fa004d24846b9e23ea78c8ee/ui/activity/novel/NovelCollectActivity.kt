@@ -61,9 +61,9 @@ class NovelCollectActivity :
                 collectAdapter?.notifyDataSetChanged()
             } else {
                 collectAdapter?.addData(it.list)
-                // Assumes the appended page holds exactly pageSize items, e.g. 20 items after page
-                // 2 redraws items 10 to 19; with no data it starts at 0.
-                collectAdapter?.notifyItemRangeChanged(collectAdapter?.getDataBean()?.size?.minus(pageSize) ?: 0,pageSize)
+                // The appended page is the last it.list.size items, e.g. 15 items after a page of 5
+                // inserts items 10 to 14; with no data it starts at 0.
+                collectAdapter?.notifyItemRangeInserted(collectAdapter?.getDataBean()?.size?.minus(it.list.size) ?: 0,it.list.size)
             }
             setBg()
         }

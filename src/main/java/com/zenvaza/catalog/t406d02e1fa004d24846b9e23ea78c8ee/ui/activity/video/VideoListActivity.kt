@@ -15,6 +15,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.LogUti
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.ToastUtil
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoData1
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.databinding.ActivityVideoListBinding
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.AD_ROW
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.video.VideoListAdapter
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.video.VideoListViewModel
 import java.io.Serializable
@@ -63,8 +64,8 @@ class VideoListActivity: BaseActivity<ActivityVideoListBinding, VideoListViewMod
             } else {
                 videoListAdapter?.addData(it)
                 videoListAdapter?.let { adapter ->
-                    adapter.notifyItemRangeChanged(
-                        adapter.dataBean?.list?.let { list -> list.size - pageSize } ?: 0, pageSize
+                    adapter.notifyItemRangeInserted(
+                        adapter.dataBean?.list?.let { list -> list.size - it.list.size } ?: 0, it.list.size
                     )
                 }
             }
@@ -72,6 +73,8 @@ class VideoListActivity: BaseActivity<ActivityVideoListBinding, VideoListViewMod
 
         viewModel.errorState.observe(this) { error ->
             LogUtil.d(TAG, "errorState: $error")
+            // A failed load-more asks for the same page again next time.
+            if (pageNo > 1) pageNo--
             ToastUtil.showMessage(error)
         }
 
@@ -98,10 +101,11 @@ class VideoListActivity: BaseActivity<ActivityVideoListBinding, VideoListViewMod
         val gridLayoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup(){
             // Because each full page is 21 items, a multiple of 7, the wide slots of later pages
-            // also land on placeholder positions, as long as every earlier page was full.
+            // also land on placeholder positions, as long as every earlier page was full. A video
+            // in such a slot (a short page) keeps one cell.
             override fun getSpanSize(position: Int): Int {
                 // 每第7个Item占两格，其余占一格
-                return if ((position + 1) % 7 == 0) 2 else 1
+                return if ((position + 1) % 7 == 0 && videoListAdapter?.getItemViewType(position) == AD_ROW) 2 else 1
             }
         }
         binding.recyclerView.layoutManager = gridLayoutManager

@@ -82,13 +82,11 @@ class MemberComicClassActivity :
         getViewModel().memberComicListResult.observe(this) {
             LogUtil.d(TAG, "getComicComicClassPageResult: $it")
             // A page with fewer than pageSize (18) items is taken as the last one, and the footer
-            // stops offering load-more.
-            if (it.size < pageSize) {
-                getBinding().classicsFooter.setNoMoreData(true)
-            }
+            // stops offering load-more; a full page offers it again.
+            getBinding().classicsFooter.setNoMoreData(it.size < pageSize)
             // Captured before addData so it holds the item count from before this page was
             // appended.
-            val lastSize = comicClassAdapter.list.size
+            val lastSize = comicClassAdapter.itemCount
             // Page 1 replaces the whole list (initial load, refresh, filter or label change); any
             // later page is appended.
             if (pageNo == 1) {
@@ -96,7 +94,7 @@ class MemberComicClassActivity :
                 comicClassAdapter.notifyDataSetChanged()
             } else {
                 comicClassAdapter.addData(it.toMutableList())
-                comicClassAdapter.notifyItemMoved(lastSize, comicClassAdapter.list.size);
+                comicClassAdapter.notifyItemRangeInserted(lastSize, comicClassAdapter.itemCount - lastSize);
             }
         }
     }

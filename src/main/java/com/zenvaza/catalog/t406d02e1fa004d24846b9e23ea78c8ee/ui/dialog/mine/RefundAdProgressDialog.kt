@@ -185,18 +185,18 @@ class RefundAdProgressDialog(
             },
             App.isVip()
         )
-        // Armed after the request is made. If onAdShow has not fired within 8 s and the dialog is
-        // hidden, the dialog reappears and adInFlight is cleared so the user can retry.
+        // Armed after the request is made. If onAdShow has not fired within 8 s, adInFlight is
+        // cleared and a hidden dialog reappears, so the user can retry.
         scheduleNoShowFallback()
     }
 
     private fun scheduleNoShowFallback() {
         cancelNoShowFallback()
         noShowRunnable = Runnable {
-            if (adShown || finished || isShowing) return@Runnable
+            if (adShown || finished) return@Runnable
             LogUtil.e(TAG, "scheduleNoShowFallback -> ad not shown, show dialog")
             adInFlight = false
-            show()
+            if (!isShowing) show()
         }
         getMainHandler().postDelayed(noShowRunnable!!, AD_NO_SHOW_MILLIS)
     }

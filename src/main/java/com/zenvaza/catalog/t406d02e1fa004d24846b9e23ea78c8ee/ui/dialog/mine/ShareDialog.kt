@@ -78,12 +78,11 @@ class ShareDialog(private val context: Context, private val content: String) :
         // dialog is dismissed.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                // 在 IO 线程执行耗时的位图转换和保存操作
+                // 将 View 转换为 Bitmap：绘制 View 须在主线程
+                val bitmap = convertViewToBitmap(binding.rlShareBg)
+                // 在 IO 线程执行耗时的保存操作
                 val saveResult = withContext(Dispatchers.IO) {
                     LogUtil.e(TAG, "saveViewToGallery")
-
-                    // 将 View 转换为 Bitmap
-                    val bitmap = convertViewToBitmap(binding.rlShareBg)
 
                     // 保存 Bitmap 到相册
                     saveBitmapToGallery(context, bitmap)

@@ -43,7 +43,7 @@ class BookFragment : BaseFragment<FragmentBookBinding, BookViewModel>() {
         fragmentList.add(BookListFragment.newInstance(BookType.Collect))
         fragmentList.add(BookListFragment.newInstance(BookType.History))
         // No adapter is set when the fragment has no activity.
-        binding.viewPager.adapter = activity?.let { ComicLabelViewPagerAdapter(it.supportFragmentManager, it.lifecycle, fragmentList) }
+        binding.viewPager.adapter = activity?.let { ComicLabelViewPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, fragmentList) }
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)

@@ -172,9 +172,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
 
     fun setRankingData(data: ComicTotalListData, imgBg: ImageView) {
         // 如果 size小于每页数量，表示最后一页
-        if (data.list.size < pageSize) {
-            binding.classicsFooter.setNoMoreData(true)
-        }
+        binding.classicsFooter.setNoMoreData(data.list.size < pageSize)
         // Captured before addData: with 20 items and 20 more added, the inserted range is (20,
         // 20).
         val lastPosition = comicRankingAdapter.itemCount

@@ -181,8 +181,9 @@ class NovelFragment : BaseFragment<FragmentNovelBinding, NovelViewModel>() {
         )
 
         // The banner is requested 100 ms after the native ad, so the two loads do not start in the
-        // same frame.
+        // same frame; a view destroyed by then gets none.
         mainHandler.postDelayed({
+            if (view == null) return@postDelayed
             AdShowManager.showBannerAd(
                 requireActivity(),
                 viewGroup = binding.bannerAdView,

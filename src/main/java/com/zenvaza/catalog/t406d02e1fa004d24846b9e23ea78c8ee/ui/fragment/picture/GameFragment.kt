@@ -126,8 +126,7 @@ class GameFragment : BaseFragment<FragmentGameBinding, BaseViewModel>() ,
             reverseScaleXAnimator!!.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    // Restarting the forward pair here closes the loop. Nothing in this class ever
-                    // stops it.
+                    // Restarting the forward pair here closes the loop. onDestroyView stops it.
                     scaleXAnimator!!.start()
                     scaleYAnimator!!.start()
                 }
@@ -137,6 +136,15 @@ class GameFragment : BaseFragment<FragmentGameBinding, BaseViewModel>() ,
 
 
     override fun onClick(v: View?) {
+    }
+
+    // The listeners go before the cancel, so that ending one pair does not start the other.
+    override fun onDestroyView() {
+        listOf(scaleXAnimator, scaleYAnimator, reverseScaleXAnimator, reverseScaleYAnimator).forEach {
+            it?.removeAllListeners()
+            it?.cancel()
+        }
+        super.onDestroyView()
     }
 
     /**

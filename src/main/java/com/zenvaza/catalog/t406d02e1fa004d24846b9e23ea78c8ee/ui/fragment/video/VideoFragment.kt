@@ -27,6 +27,7 @@ class VideoFragment: BaseFragment<FragmentVideoBinding, VideoViewModel>(), View.
     var isAdsShow = 0
     val fragments = mutableListOf<Fragment>()
     var refresh = false
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     private val adsViewModel: AdsViewModel by lazy { App.adsViewModel }
 
@@ -83,8 +84,8 @@ class VideoFragment: BaseFragment<FragmentVideoBinding, VideoViewModel>(), View.
             binding.viewPager.adapter =
                 activity?.let {
                     ComicLabelViewPagerAdapter(
-                        it.supportFragmentManager,
-                        it.lifecycle,
+                        childFragmentManager,
+                        viewLifecycleOwner.lifecycle,
                         fragments
                     )
                 }
@@ -92,7 +93,10 @@ class VideoFragment: BaseFragment<FragmentVideoBinding, VideoViewModel>(), View.
             // animation.
             binding.viewPager.setCurrentItem(page, false)
 
-            binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // One callback at a time: the previous list's is replaced, so the last page asks for
+            // one batch.
+            pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
 
@@ -133,7 +137,8 @@ class VideoFragment: BaseFragment<FragmentVideoBinding, VideoViewModel>(), View.
 
                     }
                 }
-            })
+            }
+            binding.viewPager.registerOnPageChangeCallback(pageChangeCallback!!)
         })
     }
 
