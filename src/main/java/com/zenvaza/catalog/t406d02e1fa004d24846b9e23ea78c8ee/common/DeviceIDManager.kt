@@ -29,7 +29,7 @@ object DeviceIDManager {
     var boxId: String? = null
     fun getOaid() = oaid
     fun getBoxId() = boxId
-    private var smRiskListence: SmRiskListence? = null
+    private var smRiskListener: SmRiskListener? = null
     private var oaidListener: OaidListener? = null
     private var umidListener: UmidListener? = null
 
@@ -37,7 +37,7 @@ object DeviceIDManager {
     /**
      * 获取boxId的回调
      */
-    interface SmRiskListence {
+    interface SmRiskListener {
         fun getBoxId(boxId: String)
     }
 
@@ -70,10 +70,10 @@ object DeviceIDManager {
      * The listener is kept even when it is answered at once, so a later boxId from fetchBoxId also
      * reaches it. Only one listener is held, and a new call replaces the old one.
      */
-    fun getBoxIdAsync(boxIdListener: SmRiskListence) {
-        smRiskListence = boxIdListener
+    fun getBoxIdAsync(boxIdListener: SmRiskListener) {
+        smRiskListener = boxIdListener
         if (DeviceUtil.isValidIdentity(boxId)) {
-            smRiskListence?.getBoxId(boxId ?: "")
+            smRiskListener?.getBoxId(boxId ?: "")
             return
         }
         LogUtil.d("awaiting boxId get>>>")
@@ -210,7 +210,7 @@ object DeviceIDManager {
                 if (DeviceUtil.isValidIdentity(boxId) && boxId != cacheBoxId ) {
                     this@DeviceIDManager.boxId = boxId
                     SpUtil.putString(App.instance, "BOX_ID", boxId)
-                    smRiskListence?.getBoxId(boxId)
+                    smRiskListener?.getBoxId(boxId)
                     return
                 }
 
@@ -244,7 +244,7 @@ object DeviceIDManager {
     fun cleanListener ()
     {
         // Results that arrive after this reach no listener, but the fields are still updated.
-        smRiskListence = null
+        smRiskListener = null
         oaidListener = null
         umidListener = null
     }

@@ -2,7 +2,7 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseViewModel
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdataData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdateData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.repository.SystemRepository
 
 class MainViewModel : BaseViewModel() {
@@ -10,7 +10,7 @@ class MainViewModel : BaseViewModel() {
     private val systemRepository by lazy { SystemRepository() }
 
     // null when the server has no update
-    val versionResult = MutableLiveData<SystemUpdataData?>()
+    val versionResult = MutableLiveData<SystemUpdateData?>()
 
     fun checkVersion(versionCode: String, versionNumber: String, adId: Int) = request {
         versionResult.value = systemRepository.versionUpdate(versionCode, versionNumber, "android", adId)

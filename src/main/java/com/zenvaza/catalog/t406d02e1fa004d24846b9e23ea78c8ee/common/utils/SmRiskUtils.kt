@@ -6,12 +6,12 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.DeviceIDMana
 class SmRiskUtils {
     private var listener: ((String?) -> Unit)? = null
 
-    fun setSmRiskListence(listener: (String?) -> Unit) {
+    fun setSmRiskListener(listener: (String?) -> Unit) {
         this.listener = listener
     }
 
     fun getBoxId() {
-        DeviceIDManager.getBoxIdAsync(object : DeviceIDManager.SmRiskListence {
+        DeviceIDManager.getBoxIdAsync(object : DeviceIDManager.SmRiskListener {
             override fun getBoxId(boxId: String) {
                 listener?.invoke(boxId)
             }

@@ -31,7 +31,7 @@ interface BookApiService {
 
     // 删除收藏，成功返回 "true"
     @POST("book/deleteFavorite")
-    suspend fun deleteFavorite(@Body request: BookDelectFavoriteRequest): Response<BaseResponse<String>>
+    suspend fun deleteFavorite(@Body request: BookDeleteFavoriteRequest): Response<BaseResponse<String>>
 
     // 分类及其书籍
     @POST("book/classList")

@@ -59,10 +59,10 @@ interface ComicApiService {
 
     // 删除收藏 / 观看历史，bookIdList 为逗号分隔的漫画 id
     @POST("comic/deleteFavorite")
-    suspend fun deleteFavorite(@Body request: BookDelectFavoriteRequest): Response<BaseResponse<String>>
+    suspend fun deleteFavorite(@Body request: BookDeleteFavoriteRequest): Response<BaseResponse<String>>
 
     @POST("comic/deleteComicShelf")
-    suspend fun deleteComicShelf(@Body request: BookDelectFavoriteRequest): Response<BaseResponse<String>>
+    suspend fun deleteComicShelf(@Body request: BookDeleteFavoriteRequest): Response<BaseResponse<String>>
 
     // 漫画详情（含章节与弹幕），并记录点击来源
     @POST("comic/comicDetails")
@@ -70,7 +70,7 @@ interface ComicApiService {
 
     // 点击章节：type "1" 阅读，"3" 看广告解锁；未解锁时 lock != 0 且无 images
     @POST("comic/menberUserClicksOnChapter")
-    suspend fun menberUserClicksOnChapter(@Body request: MenberUserClicksOnChapterRequest): Response<BaseResponse<ComicChapterData>>
+    suspend fun memberUserClicksOnChapter(@Body request: MemberUserClicksOnChapterRequest): Response<BaseResponse<ComicChapterData>>
 
     // 章节解锁配置（chapterJson 为空时读取）
     @POST("comic/chapterConfig")

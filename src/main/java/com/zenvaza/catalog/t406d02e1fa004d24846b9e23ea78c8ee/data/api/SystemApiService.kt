@@ -3,7 +3,7 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.AllConfigData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.BaseResponse
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.ProductSourceInfo
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdataData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdateData
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -21,7 +21,7 @@ interface SystemApiService {
 
     // 版本更新检查
     @POST("system/versionUpdate")
-    suspend fun versionUpdate(@Body request: VersionUpdateRequest): Response<BaseResponse<SystemUpdataData>>
+    suspend fun versionUpdate(@Body request: VersionUpdateRequest): Response<BaseResponse<SystemUpdateData>>
 
     @POST("system/closeVersionUpdate")
     suspend fun closeVersionUpdate(@Body request: CloseVersionUpdateRequest): Response<BaseResponse<String>>

@@ -77,7 +77,7 @@ interface VipApiService {
      */
     @POST("vip/queryPaymentResult")
     suspend fun queryPaymentResult(
-        @Body request: QueryPatmentRequest
+        @Body request: QueryPaymentRequest
     ): Response<BaseResponse<String>>
 
     /**

@@ -2,7 +2,7 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.repository
 
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseRepository
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookApiService
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookDelectFavoriteRequest
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookDeleteFavoriteRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookIdRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookPageRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookSearchRecord
@@ -28,7 +28,7 @@ class BookRepository : BaseRepository() {
     suspend fun lovely(): MutableList<NovelData> = request { apiService.lovely() }
 
     suspend fun deleteFavorite(bookIdList: String): String =
-        request { apiService.deleteFavorite(BookDelectFavoriteRequest(bookIdList)) }
+        request { apiService.deleteFavorite(BookDeleteFavoriteRequest(bookIdList)) }
 
     suspend fun classList(): MutableList<NovelHomeListData> = request { apiService.classList() }
 

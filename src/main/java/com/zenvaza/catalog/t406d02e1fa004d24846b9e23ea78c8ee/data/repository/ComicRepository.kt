@@ -1,7 +1,7 @@
 package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.repository
 
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseRepository
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookDelectFavoriteRequest
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookDeleteFavoriteRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookPageRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.BookSearchRecord
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.ChapterConfigRequest
@@ -14,7 +14,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.ComicDetai
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.ComicHomeRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.ComicRankingRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.MemberComicListRequest
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.MenberUserClicksOnChapterRequest
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.MemberUserClicksOnChapterRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.ServerCallbackRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.UserClicksOnComicRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.config.RetrofitConfig
@@ -63,18 +63,18 @@ class ComicRepository : BaseRepository() {
         request { apiService.favoriteList(BookPageRequest(pageNo, pageSize)) }
 
     suspend fun deleteFavorite(bookIdList: String) {
-        request { apiService.deleteFavorite(BookDelectFavoriteRequest(bookIdList)) }
+        request { apiService.deleteFavorite(BookDeleteFavoriteRequest(bookIdList)) }
     }
 
     suspend fun deleteComicShelf(bookIdList: String) {
-        request { apiService.deleteComicShelf(BookDelectFavoriteRequest(bookIdList)) }
+        request { apiService.deleteComicShelf(BookDeleteFavoriteRequest(bookIdList)) }
     }
 
     suspend fun comicDetails(comicId: String, source: String, clickSource: String): ComicDetailsData =
         request { apiService.comicDetails(ComicDetailsRequest(comicId, source, clickSource)) }
 
-    suspend fun menberUserClicksOnChapter(memberId: String, comicId: String, chapterId: String, type: String): ComicChapterData =
-        request { apiService.menberUserClicksOnChapter(MenberUserClicksOnChapterRequest(memberId, comicId, chapterId, type)) }
+    suspend fun memberUserClicksOnChapter(memberId: String, comicId: String, chapterId: String, type: String): ComicChapterData =
+        request { apiService.memberUserClicksOnChapter(MemberUserClicksOnChapterRequest(memberId, comicId, chapterId, type)) }
 
     suspend fun chapterConfig(comicId: String, chapterId: String): List<ChapterModuleItem> =
         request { apiService.chapterConfig(ChapterConfigRequest(comicId, chapterId, null)) }

@@ -8,7 +8,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.VersionUpd
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.config.RetrofitConfig
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.AllConfigData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.ProductSourceInfo
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdataData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdateData
 
 class SystemRepository : BaseRepository() {
     private val apiService by lazy { RetrofitConfig.createService(SystemApiService::class.java) }
@@ -17,7 +17,7 @@ class SystemRepository : BaseRepository() {
 
     suspend fun productSourceInfo(): ProductSourceInfo = request { apiService.productSourceInfo() }
 
-    suspend fun versionUpdate(versionCode: String, versionNumber: String, platform: String, adId: Int): SystemUpdataData =
+    suspend fun versionUpdate(versionCode: String, versionNumber: String, platform: String, adId: Int): SystemUpdateData =
         request { apiService.versionUpdate(VersionUpdateRequest(versionCode, versionNumber, platform, adId)) }
 
     suspend fun closeVersionUpdate(subChannelId: String): String =

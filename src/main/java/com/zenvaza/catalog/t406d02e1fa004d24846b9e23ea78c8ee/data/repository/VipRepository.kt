@@ -4,7 +4,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseRep
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.InitiationOfPaymentRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.MemberPriceListRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.PaymentMethodRequest
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.QueryPatmentRequest
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.QueryPaymentRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.VipApiService
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.config.RetrofitConfig
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.OrderData
@@ -27,7 +27,7 @@ class VipRepository : BaseRepository() {
         request { apiService.initiationOfPayment(InitiationOfPaymentRequest(priceId, paymentMethod, purchaseSource, sourceId)) }
 
     suspend fun queryPaymentResult(orderNo: String): String =
-        request { apiService.queryPaymentResult(QueryPatmentRequest(orderNo)) }
+        request { apiService.queryPaymentResult(QueryPaymentRequest(orderNo)) }
 
     suspend fun roleCompanionPackages(): List<VIPCenterListData> = request { apiService.roleCompanionPackages() }
 

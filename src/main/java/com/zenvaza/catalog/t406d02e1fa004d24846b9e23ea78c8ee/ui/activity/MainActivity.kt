@@ -15,12 +15,12 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ad.AdTrigger
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.SpUtil
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.config.AppDataManager
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdataData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdateData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.databinding.ActivityMainBinding
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.AdsMainDialog
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.ChangeTabVipDialog
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.CouponDialog
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.UpdataDialog
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.UpdateDialog
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.ai.PartnerPageFragment
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.bookshelf.BookFragment
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic.ComicFragment
@@ -71,9 +71,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     fun getCurrentFragment(): Fragment? = fragments[currentId]
 
     override fun initObserver() {
-        viewModel.versionResult.observe(this, FunctionObserver<SystemUpdataData?> { result ->
+        viewModel.versionResult.observe(this, FunctionObserver<SystemUpdateData?> { result ->
             if (!result?.apkPath.isNullOrEmpty()) {
-                UpdataDialog(this, result).apply { setListener(UpdateDialogClickListener(result, this@MainActivity, this)) }.show()
+                UpdateDialog(this, result).apply { setListener(UpdateDialogClickListener(result, this@MainActivity, this)) }.show()
             }
         })
     }

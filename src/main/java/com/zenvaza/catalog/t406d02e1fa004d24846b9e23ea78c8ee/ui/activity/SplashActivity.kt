@@ -108,7 +108,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
     }
 
     private fun startLogin() {
-        DeviceIDManager.getBoxIdAsync(object : DeviceIDManager.SmRiskListence {
+        DeviceIDManager.getBoxIdAsync(object : DeviceIDManager.SmRiskListener {
             // The callback's boxId is not passed on; triggerLogin reads it again through
             // getBoxId().
             override fun getBoxId(boxId: String) {

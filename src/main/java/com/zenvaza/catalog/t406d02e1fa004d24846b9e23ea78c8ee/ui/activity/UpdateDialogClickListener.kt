@@ -5,14 +5,14 @@ import android.net.Uri
 import android.webkit.URLUtil
 
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.ToastUtil
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdataData
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.UpdataDialog
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdateData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.UpdateDialog
 
 internal class UpdateDialogClickListener(
-    private val result: SystemUpdataData?,
+    private val result: SystemUpdateData?,
     private val activity: MainActivity,
-    private val updataDialog: UpdataDialog,
-) : UpdataDialog.UpdataClickListener {
+    private val updateDialog: UpdateDialog,
+) : UpdateDialog.UpdateClickListener {
     override fun onClick() {
         result?.let {
             val url = it.apkPath
@@ -26,7 +26,7 @@ internal class UpdateDialogClickListener(
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 // A forced update keeps the dialog open, so the download step cannot be skipped.
                 if (!it.isForceUpdate)
-                    updataDialog.dismiss()
+                    updateDialog.dismiss()
             } catch (_: Exception) {
                 ToastUtil.showMessage("无法打开下载链接")
             }
@@ -41,7 +41,7 @@ internal class UpdateDialogClickListener(
             // Closing a forced update ends the activity instead of only hiding the dialog.
             if (it.isForceUpdate)
                 activity.finish()
-            else updataDialog.dismiss()
+            else updateDialog.dismiss()
         }
     }
 }

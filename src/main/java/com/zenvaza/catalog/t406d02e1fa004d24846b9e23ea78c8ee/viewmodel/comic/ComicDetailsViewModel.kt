@@ -38,9 +38,9 @@ class ComicDetailsViewModel : BaseViewModel() {
         comicDetailsResult.value = comicRepository.comicDetails(comicId, source, clickSource)
     }
 
-    fun menberUserClicksOnChapter(memberId: String, chapterId: String, type: String) = request {
+    fun memberUserClicksOnChapter(memberId: String, chapterId: String, type: String) = request {
         this.chapterId = chapterId
-        val chapter = comicRepository.menberUserClicksOnChapter(memberId, comicId, chapterId, type)
+        val chapter = comicRepository.memberUserClicksOnChapter(memberId, comicId, chapterId, type)
         if (chapter.lock != 0) {
             chapterConfigResult.value = comicRepository.chapterConfig(comicId, chapterId).firstOrNull() ?: ChapterModuleItem()
         }

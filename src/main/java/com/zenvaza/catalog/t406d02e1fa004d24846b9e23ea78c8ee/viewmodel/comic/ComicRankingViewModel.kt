@@ -12,7 +12,7 @@ class ComicRankingViewModel : BaseViewModel() {
 
     val comicMangaRankingResult = MutableLiveData<ComicTotalListData>()
 
-    fun getComicMangeRanking(pageNo: Int, pageSize: Int, type: String, sort: String) = request {
+    fun getComicMangaRanking(pageNo: Int, pageSize: Int, type: String, sort: String) = request {
         comicMangaRankingResult.value = comicRepository.mangaRanking(pageNo, pageSize, type, sort)
     }
 }

@@ -10,12 +10,12 @@ class OtherComicViewModel : BaseViewModel() {
 
     private val comicRepository by lazy { ComicRepository() }
 
-    val getComicComicClassPageResult = MutableLiveData<ComicTotalListData>()
+    val getComicClassPageResult = MutableLiveData<ComicTotalListData>()
 
-    fun getComicComicClassPage(
+    fun getComicClassPage(
         pageNo: Int, pageSize: Int, classType: String, serialize: String, sort: String, classId: String
     ) = request {
-        getComicComicClassPageResult.value =
+        getComicClassPageResult.value =
             comicRepository.classPage(pageNo, pageSize, classType, serialize, sort, classId)
     }
 }

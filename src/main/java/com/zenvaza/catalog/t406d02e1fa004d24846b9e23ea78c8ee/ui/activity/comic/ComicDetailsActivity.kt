@@ -122,7 +122,7 @@ class ComicDetailsActivity : BaseActivity<ActivityComicDetailsBinding, ComicDeta
 
     private fun openChapter(chapterId: String) {
         futureChapterId = chapterId
-        viewModel.menberUserClicksOnChapter(memberBean?.id ?: "0", chapterId, "1")
+        viewModel.memberUserClicksOnChapter(memberBean?.id ?: "0", chapterId, "1")
     }
 
     // 会员章节（lock 2）看满 unlockValue 个广告；其余未解锁章节可看广告、购买或开通会员

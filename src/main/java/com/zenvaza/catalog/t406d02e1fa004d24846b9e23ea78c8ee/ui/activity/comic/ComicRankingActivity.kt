@@ -102,7 +102,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
     override fun initClick() {
         super.initClick()
         binding.riBt.setOnClickListener {
-            // Set before select(), because getComicMangeRanking reads the current sort when it
+            // Set before select(), because getComicMangaRanking reads the current sort when it
             // sends the request.
             sort = "ri"
             // Greys out all three buttons first, so only the clicked one ends up highlighted.
@@ -146,9 +146,9 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
     /**
      * Fragments call this to load a page; sort always comes from the button last clicked.
      */
-    fun getComicMangeRanking(pageNo: Int, pageSize: Int, type: String) {
+    fun getComicMangaRanking(pageNo: Int, pageSize: Int, type: String) {
         this.type = type
-        viewModel.getComicMangeRanking(pageNo, pageSize, type, sort)
+        viewModel.getComicMangaRanking(pageNo, pageSize, type, sort)
     }
 
     private fun setButton() {

@@ -43,8 +43,8 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
 
     override fun initObserver() {
         super.initObserver()
-        getViewModel().getComicComicClassPageResult.observe(this) {
-            LogUtil.d(TAG, "getComicComicClassPageResult: ${it}")
+        getViewModel().getComicClassPageResult.observe(this) {
+            LogUtil.d(TAG, "getComicClassPageResult: ${it}")
             // A page shorter than pageSize is taken as the last one, so load-more is turned off;
             // a full page turns it on again.
             binding.classicsFooter.setNoMoreData(it.list.size < pageSize)
@@ -150,7 +150,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
                 )
             }
         })
-        getViewModel().getComicComicClassPage(
+        getViewModel().getComicClassPage(
             pageNo,
             pageSize,
             classType,
@@ -171,7 +171,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
         super.initClick()
         binding.refreshLayout.setOnRefreshListener {
             pageNo = 1
-            getViewModel().getComicComicClassPage(
+            getViewModel().getComicClassPage(
                 pageNo,
                 pageSize,
                 classType,
@@ -186,7 +186,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
             // The page number is raised before the request, so the observer sees it as above 1 and
             // appends.
             pageNo++
-            getViewModel().getComicComicClassPage(
+            getViewModel().getComicClassPage(
                 pageNo,
                 pageSize,
                 classType,

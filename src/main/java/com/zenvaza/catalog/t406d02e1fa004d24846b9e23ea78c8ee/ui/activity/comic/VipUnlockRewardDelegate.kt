@@ -39,7 +39,7 @@ internal class VipUnlockRewardDelegate(
             // requested with type "3".
             if (adsNum.element >= activity.unlockModuleItem.unlockValue) {
                 tipDialog.element.dismiss()
-                activity.viewModel.menberUserClicksOnChapter(
+                activity.viewModel.memberUserClicksOnChapter(
                     activity.memberBean?.id ?: "0",
                     activity.futureChapterId, "3"
                 )

@@ -18,7 +18,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.LogUti
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.ToastUtil
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.NovelData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.databinding.ActivityShelfBinding
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.novel.NovelshelfAdapter
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.novel.NovelShelfAdapter
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.novel.NovelShelfViewModel
 
 import java.io.Serializable
@@ -40,11 +40,11 @@ class NovelBookshelfActivity : BaseActivity<ActivityShelfBinding, NovelShelfView
             LogUtil.d(TAG, "bookFavoriteListResult: $it")
             // pageNo decides replace versus append, so it must be set before each request is sent.
             if (pageNo == 1) {
-                novelshelfAdapter?.setData(it.list)
-                novelshelfAdapter?.notifyDataSetChanged()
+                novelShelfAdapter?.setData(it.list)
+                novelShelfAdapter?.notifyDataSetChanged()
             } else {
-                novelshelfAdapter?.addData(it.list)
-                novelshelfAdapter?.apply {
+                novelShelfAdapter?.addData(it.list)
+                novelShelfAdapter?.apply {
                     // The appended page is the last it.list.size rows; with 15 items after a page
                     // of 5 this inserts rows 10 to 14.
                     notifyItemRangeInserted(dataBean?.size?.minus(it.list.size) ?: 0, it.list.size)
@@ -75,11 +75,11 @@ class NovelBookshelfActivity : BaseActivity<ActivityShelfBinding, NovelShelfView
 
     override fun initData() {
         binding.title.text = "书架"
-        novelshelfAdapter = NovelshelfAdapter(this)
+        novelShelfAdapter = NovelShelfAdapter(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(this).apply {
             orientation = RecyclerView.VERTICAL
         }
-        binding.recyclerView.adapter = novelshelfAdapter
+        binding.recyclerView.adapter = novelShelfAdapter
         binding.refreshLayout.setOnRefreshListener {
             pageNo = 1
             viewModel.bookshelfList(pageNo, pageSize)
@@ -94,7 +94,7 @@ class NovelBookshelfActivity : BaseActivity<ActivityShelfBinding, NovelShelfView
             it.finishLoadMore()
         }
         // The adapter was created just above, so the non-null assertion holds here.
-        novelshelfAdapter!!.setOnItemClickListener(object : NovelshelfAdapter.OnItemClickListener {
+        novelShelfAdapter!!.setOnItemClickListener(object : NovelShelfAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int, bean: NovelData) {
                 val intent = Intent(this@NovelBookshelfActivity, NovelDetailsActivity::class.java)
                 val key = "id"
@@ -127,7 +127,7 @@ class NovelBookshelfActivity : BaseActivity<ActivityShelfBinding, NovelShelfView
     private fun setBg() {
         // Does nothing until the adapter exists; resource 0 clears the empty-state image once any
         // item is shown.
-        val dataBean = novelshelfAdapter?.dataBean ?: return
+        val dataBean = novelShelfAdapter?.dataBean ?: return
         if (dataBean.size > 0) {
             binding.bgImg.setImageResource(0)
         } else {
@@ -138,7 +138,7 @@ class NovelBookshelfActivity : BaseActivity<ActivityShelfBinding, NovelShelfView
     /**
      * Null until initData runs; observers use safe calls so an early result is ignored.
      */
-    private var novelshelfAdapter: NovelshelfAdapter? = null
+    private var novelShelfAdapter: NovelShelfAdapter? = null
 
 
 }

@@ -80,7 +80,7 @@ class MemberComicClassActivity :
             getViewModel().memberComicList(pageNo, pageSize, classId, serialize, sort)
         }
         getViewModel().memberComicListResult.observe(this) {
-            LogUtil.d(TAG, "getComicComicClassPageResult: $it")
+            LogUtil.d(TAG, "getComicClassPageResult: $it")
             // A page with fewer than pageSize (18) items is taken as the last one, and the footer
             // stops offering load-more; a full page offers it again.
             getBinding().classicsFooter.setNoMoreData(it.size < pageSize)

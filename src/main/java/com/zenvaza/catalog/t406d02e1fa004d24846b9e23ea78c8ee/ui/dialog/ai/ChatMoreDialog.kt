@@ -21,7 +21,7 @@ class ChatMoreDialog(context: Context, private val listener: MoreListener) :
         }
         binding.feedback.setOnClickListener {
             dismiss()
-            listener.chatFeeback()
+            listener.chatFeedback()
         }
         binding.cancel.setOnClickListener {
             dismiss()
@@ -31,7 +31,7 @@ class ChatMoreDialog(context: Context, private val listener: MoreListener) :
 
     interface MoreListener {
         fun chatRecord()
-        fun chatFeeback()
+        fun chatFeedback()
         fun cancel()
     }
 }

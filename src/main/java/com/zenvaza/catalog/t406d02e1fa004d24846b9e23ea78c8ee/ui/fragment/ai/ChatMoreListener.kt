@@ -29,7 +29,7 @@ class ChatMoreListener(val fragment: PartnerPageFragment) : ChatMoreDialog.MoreL
         )
     }
 
-    override fun chatFeeback() {
+    override fun chatFeedback() {
         fragment.viewModel.behaviorAdd(BehaviorTrigger.COMIC_AI_CHAT_MORE_DIALOG.value, "other", "userClick", contentTitle = "伴侣聊天",descriptionOne = BehaviorTrigger.COMIC_AI_CHAT_MORE_DIALOG.desc, descriptionTwo = BehaviorTrigger.COMIC_AI_CHAT_MORE_DIALOG.desc, partName = "点击反馈", moduleName = "伴侣聊天", "")
         // A new FeedBackDialog is built on every tap and stored on the fragment, which replaces
         // any earlier reference.

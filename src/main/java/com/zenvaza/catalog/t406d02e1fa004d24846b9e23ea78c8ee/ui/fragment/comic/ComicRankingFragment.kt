@@ -85,7 +85,7 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
      * not ComicRankingActivity throws ClassCastException.
      */
     fun loadData() {
-        (activity as ComicRankingActivity?)?.getComicMangeRanking(pageNo, pageSize, type)
+        (activity as ComicRankingActivity?)?.getComicMangaRanking(pageNo, pageSize, type)
     }
 
     override fun initObserver() {

@@ -57,7 +57,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>(),
      * Both the change-name screen and the jumpType 1 customer link use this code. Any result
      * carrying it reloads the user info.
      */
-    val MINEREQUEST_CODE = 90
+    val MINE_REQUEST_CODE = 90
 
     override fun getViewBinding(
         inflater: LayoutInflater,
@@ -225,7 +225,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>(),
                     Intent(
                         mContext,
                         ChangeNameActivity::class.java
-                    ), MINEREQUEST_CODE
+                    ), MINE_REQUEST_CODE
                 )
             }
             R.id.vip -> {
@@ -346,11 +346,11 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>(),
     }
 
     /**
-     * This reloads user info only for MINEREQUEST_CODE. The result code and data are not checked.
+     * This reloads user info only for MINE_REQUEST_CODE. The result code and data are not checked.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == MINEREQUEST_CODE) {
+        if (requestCode == MINE_REQUEST_CODE) {
             viewModel.getFindUserInfo()
         }
     }
@@ -380,11 +380,11 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>(),
             if (AppDataManager.getSystemInfoData()?.complaintConfig?.jumpType == 1) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(serviceUrl))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                // Launched from the fragment with MINEREQUEST_CODE, so coming back triggers the
+                // Launched from the fragment with MINE_REQUEST_CODE, so coming back triggers the
                 // user-info reload in onActivityResult.
                 startActivityForResult(
                     intent,
-                    MINEREQUEST_CODE
+                    MINE_REQUEST_CODE
                 )
             } else if (AppDataManager.getSystemInfoData()?.complaintConfig?.jumpType == 2) {
                 val intent = Intent(mContext, WebActivity::class.java)

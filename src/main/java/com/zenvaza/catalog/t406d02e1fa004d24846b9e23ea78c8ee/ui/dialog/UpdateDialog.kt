@@ -5,18 +5,18 @@ import android.view.LayoutInflater
 
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.R
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseDialog
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdataData
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.SystemUpdateData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.databinding.DialogUpdataBinding
 
 /**
  * 版本更新弹窗. It cannot be cancelled; the listener decides what the buttons do.
  */
-class UpdataDialog(context: Context, private val data: SystemUpdataData?) :
+class UpdateDialog(context: Context, private val data: SystemUpdateData?) :
     BaseDialog<DialogUpdataBinding>(context, R.style.UpdataDialog) {
 
-    private var listener: UpdataClickListener? = null
+    private var listener: UpdateClickListener? = null
 
-    fun setListener(listener: UpdataClickListener) {
+    fun setListener(listener: UpdateClickListener) {
         this.listener = listener
     }
 
@@ -34,7 +34,7 @@ class UpdataDialog(context: Context, private val data: SystemUpdataData?) :
         binding.close.setOnClickListener { listener?.onClose() }
     }
 
-    interface UpdataClickListener {
+    interface UpdateClickListener {
         fun onClick()
         fun onClose()
     }
