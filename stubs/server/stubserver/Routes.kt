@@ -47,7 +47,7 @@ private fun Call.countSearch(keyword: String) {
 private fun Call.episode(videoId: String, chapterId: String) = video(videoId)["chapterList"].asJsonArray
     .map { it.asJsonObject }.firstOrNull { it.str("id") == chapterId } ?: throw Fail(404, "剧集不存在")
 private fun Call.video(id: String) = server.find("videos", id)
-private fun item(v: JsonObject) = mapOf("id" to v.str("id"), "name" to v.str("name"), "img" to v.str("img"))   // VideoData1
+private fun item(v: JsonObject) = mapOf("id" to v.str("id"), "name" to v.str("name"), "img" to v.str("img"))   // VideoListItemData
 private fun Call.mayWatch(ep: JsonObject) = ep.int("locked") == 0 || user.flag("shortVideoVip") || user.flag("vip")
 
 // AI companions: a chat is open when free, granted by ads, or for a private-zone VIP

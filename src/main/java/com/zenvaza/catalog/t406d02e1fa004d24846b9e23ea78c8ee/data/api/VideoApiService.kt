@@ -2,7 +2,7 @@ package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api
 
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.BaseResponse
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoData
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoData1
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoListItemData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoDetailsChapterListData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoDetailsData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoTotalListData
@@ -41,7 +41,7 @@ interface VideoApiService {
     @POST("video/videoSearchFor")
     suspend fun videoSearchFor(
         @Body request: VideoSearchForRequest
-    ): Response<BaseResponse<List<VideoData1>>>
+    ): Response<BaseResponse<List<VideoListItemData>>>
 
     /**
      * 点击视频

@@ -11,7 +11,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.VideoDelet
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.VideoSearchForRequest
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.api.config.RetrofitConfig
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoData
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoData1
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoListItemData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoDetailsChapterListData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoDetailsData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoTotalListData
@@ -30,7 +30,7 @@ class VideoRepository : BaseRepository() {
     suspend fun findVideoCollectList(pageNo: Int, pageSize: Int): VideoTotalListData =
         request { apiService.getFindVideoCollectList(FindVideoListRequest(pageNo, pageSize)) }
 
-    suspend fun videoSearchFor(videoName: String): List<VideoData1> =
+    suspend fun videoSearchFor(videoName: String): List<VideoListItemData> =
         request { apiService.videoSearchFor(VideoSearchForRequest(videoName)) }
 
     suspend fun videoDeleteFavorites(bookIdList: String): String =

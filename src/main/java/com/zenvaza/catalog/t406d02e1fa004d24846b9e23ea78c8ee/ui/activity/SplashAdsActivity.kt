@@ -299,7 +299,7 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
             // Stops onResume from requesting the configuration again.
             initAllConfigSuccess = true
             // Config.adConfig is kept as it was when the result has no ad section.
-            it.sys?.ad?.let { it1 -> Config.adConfig = it1 }
+            it.sys?.ad?.let { adConfig -> Config.adConfig = adConfig }
             adData = it.advertisement
             adId = it.sys?.ad?.id ?: "0"
             SpUtil.putInt(this, "LOOK_ADS", 1)

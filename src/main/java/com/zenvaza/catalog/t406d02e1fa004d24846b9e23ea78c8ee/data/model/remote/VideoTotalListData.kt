@@ -1,3 +1,3 @@
 package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote
 
-data class VideoTotalListData(var list: MutableList<VideoData1> = mutableListOf(), var total: Int = 0)
+data class VideoTotalListData(var list: MutableList<VideoListItemData> = mutableListOf(), var total: Int = 0)

@@ -90,14 +90,14 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
         viewModel?.getHomeSearchRanking()
 
         //专属热搜
-        val list1: MutableList<SearchHotListData> = ArrayList<SearchHotListData>()
-        list1.add(SearchHotListData("木瓜黄", 1))
-        list1.add(SearchHotListData("水千丞", 2))
-        list1.add(SearchHotListData("巫哲", 3))
-        list1.add(SearchHotListData("北南", 4))
-        list1.add(SearchHotListData("乐可", 5))
-        list1.add(SearchHotListData("董卓", 6))
-        binding.specialLabel.setLabels(list1) { view, index, data ->
+        val specialHotList: MutableList<SearchHotListData> = ArrayList<SearchHotListData>()
+        specialHotList.add(SearchHotListData("木瓜黄", 1))
+        specialHotList.add(SearchHotListData("水千丞", 2))
+        specialHotList.add(SearchHotListData("巫哲", 3))
+        specialHotList.add(SearchHotListData("北南", 4))
+        specialHotList.add(SearchHotListData("乐可", 5))
+        specialHotList.add(SearchHotListData("董卓", 6))
+        binding.specialLabel.setLabels(specialHotList) { view, index, data ->
             //添加点击事件
             view.setOnClickListener {
                 // This flag is set before startSearch so the result observer knows the search came

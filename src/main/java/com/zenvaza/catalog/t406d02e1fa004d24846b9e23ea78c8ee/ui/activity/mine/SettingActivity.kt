@@ -56,9 +56,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
      */
     private val adsViewModel: AdsViewModel by lazy { App.adsViewModel }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // The branches compare view instances by equality, not view ids.
-        when(p0) {
+        when(v) {
             binding.cleanCache -> {
                 showDialog()
             }

@@ -134,8 +134,8 @@ class NovelCollectActivity :
 
 
         novelLikeAdapter = NovelLikeAdapter(this)
-        val gridLayoutManager2 = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
-        binding.likeRecyclerView.setLayoutManager(gridLayoutManager2)
+        val likeGridLayoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
+        binding.likeRecyclerView.setLayoutManager(likeGridLayoutManager)
         binding.likeRecyclerView.setAdapter(novelLikeAdapter)
         binding.edit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -198,13 +198,13 @@ class NovelCollectActivity :
             }
         })
         binding.refreshLayout.setOnRefreshListener(object :OnRefreshListener{
-            override fun onRefresh(refreshlayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Going back to page 1 makes the observer replace the list instead of appending to
                 // it.
                 pageNo =1
                 viewModel.bookFavoriteList(pageNo, pageSize)
                 // The header is closed right away, not when the result arrives.
-                refreshlayout.finishRefresh()
+                refreshLayout.finishRefresh()
             }
         })
         binding.refreshLayout.setOnLoadMoreListener {

@@ -16,7 +16,7 @@ import com.drake.brv.utils.setup
 // 短剧详情：简介、收藏、章节，点章节播放；extra "videoId"
 class VideoDetailsActivity : BaseActivity<ActivityDetailsBinding, VideoDetailsViewModel>() {
 
-    // 打开方按 VideoData1.id 的运行时类型写入，这里一律读成字符串
+    // 打开方按 VideoListItemData.id 的运行时类型写入，这里一律读成字符串
     private val videoId by lazy { intent.extras?.get("videoId")?.toString() ?: "" }
 
     private var chapterId = ""

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.ToastUtil
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoData1
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoListItemData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.databinding.ActivitySearchListBinding
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.video.VideoListAdapter
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.video.VideoShelfViewModel
@@ -32,7 +32,7 @@ open class VideoHistoryActivity : BaseActivity<ActivitySearchListBinding, VideoS
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         binding.recyclerView.adapter = videoListAdapter
         videoListAdapter.setOnItemClickListener(object : VideoListAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int, videoBean: VideoData1) {
+            override fun onItemClick(view: View, position: Int, videoBean: VideoListItemData) {
                 startActivity(Intent(this@VideoHistoryActivity, VideoDetailsActivity::class.java).putExtra("videoId", videoBean.id))
             }
 

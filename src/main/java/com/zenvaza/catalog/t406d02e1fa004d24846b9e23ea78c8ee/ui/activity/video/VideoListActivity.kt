@@ -13,7 +13,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseAct
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.LoadingState
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.LogUtil
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.ToastUtil
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoData1
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoListItemData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.databinding.ActivityVideoListBinding
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.AD_ROW
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.video.VideoListAdapter
@@ -52,9 +52,9 @@ class VideoListActivity: BaseActivity<ActivityVideoListBinding, VideoListViewMod
             // to 21. These are positions where (position + 1) % 7 == 0, so the span lookup gives
             // them the full row. A shorter page gets no placeholders.
             if (it.list.size == pageSize) {
-                it.list.add(6, VideoData1())
-                it.list.add(13, VideoData1())
-                it.list.add(20, VideoData1())
+                it.list.add(6, VideoListItemData())
+                it.list.add(13, VideoListItemData())
+                it.list.add(20, VideoListItemData())
             }
             // pageNo is read when the result arrives, so it must already hold the page that was
             // requested.
@@ -139,7 +139,7 @@ class VideoListActivity: BaseActivity<ActivityVideoListBinding, VideoListViewMod
         }
 
         videoListAdapter?.setOnItemClickListener(object : VideoListAdapter.OnItemClickListener{
-            override fun onItemClick(view: View, position: Int, videoBean: VideoData1) {
+            override fun onItemClick(view: View, position: Int, videoBean: VideoListItemData) {
                 val intent = Intent(this@VideoListActivity, VideoDetailsActivity::class.java)
                 // 按值的类型写入 Intent extra
                 when (val value: Any? = videoBean.id) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoData1
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoListItemData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote.VideoTotalListData
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.databinding.ItemCoverBinding
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.AD_ROW
@@ -13,14 +13,14 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.adHolder
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.coverHolder
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.show
 
-/** Short-drama grid; an empty VideoData1() (no id) is a full-width ad row. */
+/** Short-drama grid; an empty VideoListItemData() (no id) is a full-width ad row. */
 class VideoListAdapter(private val context: Context) : RecyclerView.Adapter<BindingHolder<*>>() {
     var dataBean: VideoTotalListData? = null
         private set
     private var listener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun onItemClick(view: View, position: Int, videoBean: VideoData1)
+        fun onItemClick(view: View, position: Int, videoBean: VideoListItemData)
         fun addAdsView(adsView: ViewGroup)
     }
 

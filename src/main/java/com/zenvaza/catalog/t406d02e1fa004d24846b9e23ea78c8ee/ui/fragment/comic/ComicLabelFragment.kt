@@ -62,10 +62,10 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
             // 页面原生广告位
             binding.nativeAds.removeAllViews()
             listOf(
-                InitObserverNativeDelegate8(adsViewModel, NATIVE),
-                InitObserverNativeDelegate9(adsViewModel, NATIVE),
-                InitObserverNativeDelegate10(adsViewModel, NATIVE),
-                InitObserverNativeDelegate11(adsViewModel, NATIVE)
+                ComicHomeNativeAdDelegate(adsViewModel, NATIVE),
+                ComicHomeNativeAdDelegate(adsViewModel, NATIVE),
+                ComicHomeNativeAdDelegate(adsViewModel, NATIVE),
+                ComicHomeNativeAdDelegate(adsViewModel, NATIVE)
             ).forEach { delegate ->
                 val container = FrameLayout(mContext)
                 binding.nativeAds.addView(container)
@@ -101,7 +101,7 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
     private fun showNightDialog() {
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         if (hour >= 22 || hour < 6) {
-            NightComic1Dialog(mContext, NightDialog1Listener(this)).show()
+            NightComic1Dialog(mContext, NightComic1DialogListener(this)).show()
         } else if (!SpUtil.getBoolean(mContext, NIGHT_RESERVE_SHOWN)) {
             SpUtil.putBoolean(mContext, NIGHT_RESERVE_SHOWN, true)
             NightComicNewDialog(mContext, NightComicNewDialogListener(this)).show()
@@ -131,11 +131,9 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
                 .putExtra("id", id).putExtra("clickSource", "首页").putExtra("source", "首页"))
         }
 
-        // 网格广告行：女生频道用 AddAdsViewNativeDelegate1，男生频道用 AddAdsViewNativeDelegate2
+        // 网格广告行
         override fun addAdsView(adsView: ViewGroup) {
-            val delegate = if (type == ComicLabelType.GIRL) AddAdsViewNativeDelegate1(adsViewModel, LIST_NATIVE)
-            else AddAdsViewNativeDelegate2(adsViewModel, LIST_NATIVE)
-            AdShowManager.showNativeAd(activity, adsView, delegate, App.isComicVip)
+            AdShowManager.showNativeAd(activity, adsView, ComicHomeNativeAdDelegate(adsViewModel, LIST_NATIVE), App.isComicVip)
         }
     }
 

@@ -4,12 +4,12 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ad.adaction.NativeA
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ads.AdsViewModel
 
 /**
- * Native ad delegate constructed with a caller-supplied position source string.
+ * Native ad delegate whose position source is passed in by the caller.
  */
-class InitObserverNativeDelegate9(
-    adsViewModel: AdsViewModel,
-    posSource: String
+class ComicHomeNativeAdDelegate(
+        adsViewModel: AdsViewModel,
+        posSource: String
 ) :
-    NativeAdStateDelegate(adsViewModel, posSource) {
+        NativeAdStateDelegate(adsViewModel, posSource) {
 
 }

@@ -10,7 +10,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.new_dialo
  * Listener for the first night dialog. A click starts the reward flow, which can lead on to the
  * second dialog.
  */
-class NightDialog1Listener(private val fragment: ComicLabelFragment) :
+class NightComic1DialogListener(private val fragment: ComicLabelFragment) :
     NightComic1Dialog.IClickListener {
 
     override fun onClick() {

@@ -1,3 +1,0 @@
-package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote
-
-data class VideoData1(var id: String? = null, var name: String? = null, var img: String? = null)

@@ -1,0 +1,3 @@
+package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.data.model.remote
+
+data class VideoListItemData(var id: String? = null, var name: String? = null, var img: String? = null)
