@@ -28,7 +28,7 @@ object IntersTimer {
         // The configured value is in seconds. For example, 30 becomes a 30000 ms countdown ticking
         // every 1000 ms. A missing config or a value of 0 or less starts no timer.
         var time =
-            AppDataManager.getSystemInfoData()?.getMillisTime(App.isVip) ?: 0L
+            AppDataManager.getSystemInfoData()?.getIntersSeconds(App.isVip) ?: 0L
         LogUtil.d(TAG, "start -> time: $time")
         if (time > 0) {
             // Any running countdown is cancelled before a new one is created, so repeated start()
@@ -65,9 +65,9 @@ object IntersTimer {
     }
 
     private fun isVipTabShowing(): Boolean {
-        val mainActivity = App.currentActivity
-        if(mainActivity is MainActivity
-                && mainActivity.getCurrentFragment() is VipFragment) {
+        val currentActivity = App.currentActivity
+        if(currentActivity is MainActivity
+                && currentActivity.getCurrentFragment() is VipFragment) {
             return true
         }
         return false

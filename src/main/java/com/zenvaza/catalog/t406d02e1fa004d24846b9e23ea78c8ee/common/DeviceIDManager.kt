@@ -38,7 +38,7 @@ object DeviceIDManager {
      * 获取boxId的回调
      */
     interface SmRiskListener {
-        fun getBoxId(boxId: String)
+        fun onBoxId(boxId: String)
     }
 
     /**
@@ -73,7 +73,7 @@ object DeviceIDManager {
     fun getBoxIdAsync(boxIdListener: SmRiskListener) {
         smRiskListener = boxIdListener
         if (DeviceUtil.isValidIdentity(boxId)) {
-            smRiskListener?.getBoxId(boxId ?: "")
+            smRiskListener?.onBoxId(boxId ?: "")
             return
         }
         LogUtil.d("awaiting boxId get>>>")
@@ -210,7 +210,7 @@ object DeviceIDManager {
                 if (DeviceUtil.isValidIdentity(boxId) && boxId != cacheBoxId ) {
                     this@DeviceIDManager.boxId = boxId
                     SpUtil.putString(App.instance, "BOX_ID", boxId)
-                    smRiskListener?.getBoxId(boxId)
+                    smRiskListener?.onBoxId(boxId)
                     return
                 }
 

@@ -13,7 +13,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.comic.C
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.comic.OtherComicActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.video.VideoListActivity
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.vip.MemberComicClassActivity
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.comic.NovelDetailsPagerAdapter
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.comic.ComicRankingPagerAdapter
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic.ComicFragment
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic.ComicLabelFragment
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic.ComicRankingFragment
@@ -53,7 +53,7 @@ class ComicListsTest : ComicTest() {
     @Test
     fun rankingTabsAndSortsShowTheServersLists() {
         val ranking = open<ComicRankingActivity>()
-        val pages = ranking.binding.viewPager.adapter as NovelDetailsPagerAdapter
+        val pages = ranking.binding.viewPager.adapter as ComicRankingPagerAdapter
         fun page(i: Int) = pages.getItem(i).also { runUntil { it.view != null } }.requireView()
         page(0).lists("少年剑客", "星辰之约", "星河漫游")   // danman, zong
         ranking.window.decorView.tap("日榜")

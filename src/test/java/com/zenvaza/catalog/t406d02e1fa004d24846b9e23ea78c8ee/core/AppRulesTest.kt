@@ -77,7 +77,7 @@ class AppRulesTest : AppFlowTest() {
             assertTrue(globalIntersEnable(false) && !isGlobalIntersMode(false))
             // a VIP gets none of them and no countdown
             assertFalse(isShowFrontAd(true) || shouldShowIntersAd("home", true) || globalIntersEnable(true) || shouldShowSpecialIntersAd("a", true))
-            assertEquals(30L to 0L, systemInfoData!!.getMillisTime(false) to systemInfoData!!.getMillisTime(true))
+            assertEquals(30L to 0L, systemInfoData!!.getIntersSeconds(false) to systemInfoData!!.getIntersSeconds(true))
             systemInfoData = SystemInfoData(intersSwitch = 0, intersMode = 1, intersPages = "home", frontAdSwitch = 0)
             assertTrue(isGlobalIntersMode(false) && !isGlobalIntersMode(true))
             assertFalse(isShowFrontAd(false) || globalIntersEnable(false) || shouldShowIntersAd("home", false))

@@ -12,7 +12,7 @@ class SmRiskUtils {
 
     fun getBoxId() {
         DeviceIDManager.getBoxIdAsync(object : DeviceIDManager.SmRiskListener {
-            override fun getBoxId(boxId: String) {
+            override fun onBoxId(boxId: String) {
                 listener?.invoke(boxId)
             }
         })

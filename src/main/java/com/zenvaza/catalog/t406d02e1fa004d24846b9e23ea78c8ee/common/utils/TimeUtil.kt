@@ -5,7 +5,7 @@ import java.util.Locale
 
 object TimeUtil {
     // 倒计时文本 HH:mm:ss
-    fun checkTime(millis: Long): String {
+    fun formatCountdown(millis: Long): String {
         val s = millis / 1000
         return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
     }

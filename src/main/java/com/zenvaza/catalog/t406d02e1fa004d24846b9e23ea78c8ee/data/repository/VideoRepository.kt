@@ -33,8 +33,8 @@ class VideoRepository : BaseRepository() {
     suspend fun videoSearchFor(videoName: String): List<VideoListItemData> =
         request { apiService.videoSearchFor(VideoSearchForRequest(videoName)) }
 
-    suspend fun videoDeleteFavorites(bookIdList: String): String =
-        request { apiService.videoDeleteFavorites(VideoDeleteFavoritesRequest(bookIdList)) }
+    suspend fun videoDeleteFavorites(videoIdList: String): String =
+        request { apiService.videoDeleteFavorites(VideoDeleteFavoritesRequest(videoIdList)) }
 
     suspend fun clickVideo(videoId: String): VideoDetailsData = request { apiService.clickVideo(ClickVideoCollectRequest(videoId)) }
 

@@ -111,7 +111,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         DeviceIDManager.getBoxIdAsync(object : DeviceIDManager.SmRiskListener {
             // The callback's boxId is not passed on; triggerLogin reads it again through
             // getBoxId().
-            override fun getBoxId(boxId: String) {
+            override fun onBoxId(boxId: String) {
                 handleLogin()
             }
         })

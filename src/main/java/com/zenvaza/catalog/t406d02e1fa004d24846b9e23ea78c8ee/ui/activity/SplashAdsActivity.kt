@@ -393,22 +393,22 @@ class SplashAdsActivity : BaseActivity<ActivitySplashAdsBinding, SplashViewModel
 
                 override fun onReward(
                     adEcpmInfo: AdEcpmInfo?,
-                    traceId: String?,
+                    transId: String?,
                     isRewardValid: Boolean,
                     rewardType: Int,
                     extraInfo: Bundle?
                 ) {
 
-                    super.onReward(adEcpmInfo, traceId, isRewardValid, rewardType, extraInfo)
+                    super.onReward(adEcpmInfo, transId, isRewardValid, rewardType, extraInfo)
 
                     if (isRewardValid) {
                         isComplete = true
                     }
                 }
 
-                override fun onAdClose(adEcpmInfo: AdEcpmInfo?, traceId: String?) {
+                override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
 
-                    super.onAdClose(adEcpmInfo, traceId);
+                    super.onAdClose(adEcpmInfo, transId);
                     // The fragment callback is removed before the count can advance.
                     splashFragment?.removeCallback()
                     if (isComplete){

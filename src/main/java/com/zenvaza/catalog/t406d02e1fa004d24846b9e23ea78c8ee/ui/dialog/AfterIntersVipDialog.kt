@@ -59,8 +59,8 @@ class AfterIntersVipDialog(context: Context, val remainTime: Long) :
         // goes straight to onFinish, which closes the dialog.
         countDownTimer = object : CountDownTimer(remainTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                val times = TimeUtil.checkTime(millisUntilFinished)
-                // Expects checkTime to give at least three colon-separated fields; fewer would
+                val times = TimeUtil.formatCountdown(millisUntilFinished)
+                // Expects formatCountdown to give at least three colon-separated fields; fewer would
                 // throw on list[2].
                 val list = times.split(":")
                 binding.timeHour.text = list[0]

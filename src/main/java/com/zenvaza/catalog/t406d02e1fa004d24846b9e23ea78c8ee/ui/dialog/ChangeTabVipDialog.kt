@@ -51,8 +51,8 @@ class ChangeTabVipDialog(context: Context, val remainTime: Long) :
         // once and closes the dialog.
         countDownTimer = object : CountDownTimer(remainTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                val times = TimeUtil.checkTime(millisUntilFinished)
-                // Needs at least three colon-separated fields from checkTime, or list[2] throws.
+                val times = TimeUtil.formatCountdown(millisUntilFinished)
+                // Needs at least three colon-separated fields from formatCountdown, or list[2] throws.
                 val list = times.split(":")
                 binding.timeHour.text = list[0]
                 binding.timeMinute.text = list[1]

@@ -60,7 +60,7 @@ class CouponDialog(context: Context) : BaseDialog<DialogCouponNewBinding>(contex
         // hour.
         countDownTimer = object : CountDownTimer(1000*60*60,1000){
             override fun onTick(millisUntilFinished: Long) {
-                val time = TimeUtil.checkTime(millisUntilFinished)
+                val time = TimeUtil.formatCountdown(millisUntilFinished)
                 val list = time.split(":")
                 // All three fields go into timeHour as one prefixed string.
                 binding.timeHour.text = "限时倒计时："+list[0]+":"+list[1]+":"+list[2]

@@ -14,7 +14,7 @@ data class SystemInfoData(
     var specialIntersTriggers: String? = null // 额外插屏的触发点，逗号分隔
 ) {
     // 插屏倒计时，单位秒
-    fun getMillisTime(isVip: Boolean): Long = if (isVip) 0L else intersTime ?: 0L
+    fun getIntersSeconds(isVip: Boolean): Long = if (isVip) 0L else intersTime ?: 0L
 }
 
 data class SystemConfigData(var searchBool: Boolean? = null, var youliaoImgNv: String? = null, var youliaoImgNan: String? = null)

@@ -12,8 +12,8 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ads.AdsVi
  */
 class ComicDetailsGqjsRewardAdDelegate(private val completedCount: Int, private val activity: ComicDetailsActivity, model: AdsViewModel) :
     RewardAdStateDelegate(model, "gqjs") {
-    override fun onAdClose(adEcpmInfo: AdEcpmInfo?, tradId: String?) {
-        super.onAdClose(adEcpmInfo, tradId)
+    override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
+        super.onAdClose(adEcpmInfo, transId)
         // Three rewarded views in a row unlock HD reading; otherwise the next ad is chained.
         mainHandler.postDelayed({
             // Read 300 ms after close on the main thread, not at close time.

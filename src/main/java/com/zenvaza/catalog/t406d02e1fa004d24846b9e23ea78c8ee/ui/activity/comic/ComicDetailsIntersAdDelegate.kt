@@ -5,12 +5,12 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ad.adaction.IntersA
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.SpUtil
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ads.AdsViewModel
 
-class ComicDetailsIntersAdDelegate(private val activity: ComicDetailsActivity, model: AdsViewModel, adcKey: String) : IntersAdStateDelegate(model, adcKey) {
+class ComicDetailsIntersAdDelegate(private val activity: ComicDetailsActivity, model: AdsViewModel, triggerPoint: String) : IntersAdStateDelegate(model, triggerPoint) {
     /**
      * Base close handling runs first, then the activity is asked for its one-time ad toast.
      */
-    override fun onAdClose(adEcpmInfo: AdEcpmInfo?, tradId: String?) {
-        super.onAdClose(adEcpmInfo, tradId)
+    override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
+        super.onAdClose(adEcpmInfo, transId)
         activity.showAdAnnoyToastOnce()
         SpUtil.getLong(
             activity.applicationContext, "KEY_COUPON_TIME", 0L

@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Ref
  * points to at that moment.
  */
 class ComicDetailsPayFailedRewardAdDelegate(
-    private val activity: ComicDetailsActivity, private val payFailedDialog: Ref.ObjectRef<PayFailedDialog>, model: AdsViewModel, adcKey: String, loadingDialog: LoadingDialog
+    private val activity: ComicDetailsActivity, private val payFailedDialog: Ref.ObjectRef<PayFailedDialog>, model: AdsViewModel, triggerPoint: String, loadingDialog: LoadingDialog
 ) : RewardAdStateDelegate(
-    model, adcKey, needLockScreen = true, loadingDialog = loadingDialog
+    model, triggerPoint, needLockScreen = true, loadingDialog = loadingDialog
 ) {
     /**
      * Set only by a verified reward; otherwise close does nothing beyond the base handling.
      */
     var isComplete = false
 
-    override fun onAdClose(adEcpmInfo: AdEcpmInfo?, tradId: String?) {
-        super.onAdClose(adEcpmInfo, tradId)
+    override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
+        super.onAdClose(adEcpmInfo, transId)
         if (isComplete) {
             activity.viewModel.serverCallback(
                 adEcpmInfo?.ecpm.toString(), "\u6f2b\u753b"
@@ -38,9 +38,9 @@ class ComicDetailsPayFailedRewardAdDelegate(
         }
     }
 
-    override fun onReward(adEcpmInfo: AdEcpmInfo?, tradId: String?, verify: Boolean, amount: Int, customAgr: Bundle?) {
-        super.onReward(adEcpmInfo, tradId, verify, amount, customAgr)
-        if (verify) {
+    override fun onReward(adEcpmInfo: AdEcpmInfo?, transId: String?, isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
+        super.onReward(adEcpmInfo, transId, isRewardValid, rewardType, extraInfo)
+        if (isRewardValid) {
             isComplete = true
         }
     }

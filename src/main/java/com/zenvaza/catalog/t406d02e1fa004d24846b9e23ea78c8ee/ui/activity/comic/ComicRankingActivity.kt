@@ -13,7 +13,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.base.BaseAct
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.LogUtil
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.config.AppDataManager
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.databinding.ActivityComicRankingBinding
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.comic.NovelDetailsPagerAdapter
+import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.adapter.comic.ComicRankingPagerAdapter
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic.ComicRankingFragment
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic.ComicRankingType
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ads.AdsViewModel
@@ -55,9 +55,9 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
         fragments.add(ComicRankingFragment.newInstance(ComicRankingType.ZM))
         fragments.add(ComicRankingFragment.newInstance(ComicRankingType.HM))
 
-        novelDetailsPagerAdapter = NovelDetailsPagerAdapter(supportFragmentManager, lifecycle, fragments)
+        rankingPagerAdapter = ComicRankingPagerAdapter(supportFragmentManager, lifecycle, fragments)
 
-        binding.viewPager.adapter = novelDetailsPagerAdapter
+        binding.viewPager.adapter = rankingPagerAdapter
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = tabs[position]
         }.attach()
@@ -76,7 +76,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
                         AdTrigger.CLICK_RANK.value
                     ){},App.isComicVip)
                 }
-                novelDetailsPagerAdapter.getItem(curPage).select()
+                rankingPagerAdapter.getItem(curPage).select()
             }
         })
 
@@ -95,7 +95,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
 
             // Results always go to the page selected when they arrive, not to the page that asked
             // for them.
-            novelDetailsPagerAdapter.getItem(curPage).setData(it, sort, binding.imgBg)
+            rankingPagerAdapter.getItem(curPage).setData(it, sort, binding.imgBg)
         }
     }
 
@@ -106,28 +106,28 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
             // sends the request.
             sort = "ri"
             // Greys out all three buttons first, so only the clicked one ends up highlighted.
-            setButton()
+            resetSortButtons()
             binding.riBt.setTextColor(resources.getColor(R.color.white))
             binding.riImg.visibility = View.VISIBLE
-            novelDetailsPagerAdapter.getItem(curPage).select()
+            rankingPagerAdapter.getItem(curPage).select()
             showRankSortIntersAd()
         }
 
         binding.yueBt.setOnClickListener {
             sort = "yue"
-            setButton()
+            resetSortButtons()
             binding.yueBt.setTextColor(resources.getColor(R.color.white))
             binding.yueImg.visibility = View.VISIBLE
-            novelDetailsPagerAdapter.getItem(curPage).select()
+            rankingPagerAdapter.getItem(curPage).select()
             showRankSortIntersAd()
         }
 
         binding.zongBt.setOnClickListener {
             sort = "zong"
-            setButton()
+            resetSortButtons()
             binding.zongBt.setTextColor(resources.getColor(R.color.white))
             binding.zongImg.visibility = View.VISIBLE
-            novelDetailsPagerAdapter.getItem(curPage).select()
+            rankingPagerAdapter.getItem(curPage).select()
             showRankSortIntersAd()
         }
     }
@@ -142,7 +142,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
      * Assigned in initData; the observer and click handlers read it, and touching it earlier
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var novelDetailsPagerAdapter: NovelDetailsPagerAdapter
+    private lateinit var rankingPagerAdapter: ComicRankingPagerAdapter
     /**
      * Fragments call this to load a page; sort always comes from the button last clicked.
      */
@@ -151,7 +151,7 @@ class ComicRankingActivity : BaseActivity<ActivityComicRankingBinding, ComicRank
         viewModel.getComicMangaRanking(pageNo, pageSize, type, sort)
     }
 
-    private fun setButton() {
+    private fun resetSortButtons() {
         binding.riBt.setTextColor(resources.getColor(R.color.grey))
         binding.riImg.visibility = View.INVISIBLE
 

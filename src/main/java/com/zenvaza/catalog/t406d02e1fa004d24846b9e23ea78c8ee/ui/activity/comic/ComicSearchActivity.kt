@@ -331,10 +331,10 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                             override fun onReward(
                                 adEcpmInfo: AdEcpmInfo?, transId: String?,
                                 isRewardValid: Boolean,
-                                rewardAmount: Int,
-                                script: Bundle?
+                                rewardType: Int,
+                                extraInfo: Bundle?
                             ) {
-                                super.onReward(adEcpmInfo, transId, isRewardValid, rewardAmount, script)
+                                super.onReward(adEcpmInfo, transId, isRewardValid, rewardType, extraInfo)
                                 if (isRewardValid){
                                     isComplete = true
                                 }

@@ -55,7 +55,7 @@ class PrivateZoneActivity : BaseActivity<ActivityPrivateZoneBinding, PrivateZone
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
         adapter.setOnItemClickListener(object : BottomVipAdapter.OnItemClickListener {
-            override fun onItemClick(itemView: View?, position: Int, videoData: VIPCenterListData) {
+            override fun onItemClick(itemView: View?, position: Int, vipPackage: VIPCenterListData) {
                 selectedIndex = position
             }
         })

@@ -54,7 +54,7 @@ class RefundRechargeActivity : BaseActivity<ActivityRefundRechargeBinding, Refun
         binding.recyclerPackage.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.recyclerPackage.adapter = packageAdapter
         packageAdapter?.setOnItemClickListener(object : BottomVipAdapter.OnItemClickListener {
-            override fun onItemClick(itemView: View?, position: Int, videoData: VIPCenterListData) {
+            override fun onItemClick(itemView: View?, position: Int, vipPackage: VIPCenterListData) {
                 selectedIndex = position
                 updateRechargeButton()
             }

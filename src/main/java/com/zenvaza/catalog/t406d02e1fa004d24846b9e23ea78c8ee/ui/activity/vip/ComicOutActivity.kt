@@ -16,7 +16,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.vip.Comic
 
 class ComicOutActivity : BaseActivity<ActivityComicOutBinding, ComicOutViewModel>() {
     private var comicOutAdapter: ComicOutAdapter? = null
-    private val TAG = "ExclusiveWallActivity"
+    private val TAG = "ComicOutActivity"
     /**
      * This is App's shared instance, created on first access. This activity does not own it.
      */

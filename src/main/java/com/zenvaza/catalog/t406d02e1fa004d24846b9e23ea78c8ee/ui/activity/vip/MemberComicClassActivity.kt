@@ -231,21 +231,21 @@ class MemberComicClassActivity :
     private fun addLabel(comicClassLabelData: List<ComicClassLabelData>) {
         // Tracks the highlighted label so that a click can reset the previous one to black before
         // highlighting the new one.
-        var ref: TextView? = null
-        binding.labelView.setLabels(comicClassLabelData) { label, index, labelLabel ->
+        var selectedLabel: TextView? = null
+        binding.labelView.setLabels(comicClassLabelData) { label, index, labelData ->
             if (index == 0) {
                 label.setTextColor(resources.getColor(R.color.colorff4));
                 classId = comicClassLabelData[0].classId ?: ""
-                ref = label
+                selectedLabel = label
             }
             // The index is stored in the tag so the shared click handler can find this label's
             // entry in comicClassLabelData.
             label.tag = index
             label.setOnClickListener {
-                ref?.setTextColor(resources.getColor(R.color.black))
+                selectedLabel?.setTextColor(resources.getColor(R.color.black))
                 with(it as TextView) {
                     setTextColor(resources.getColor(R.color.colorff4))
-                    ref = it;
+                    selectedLabel = it;
                 }
 
                 classId = comicClassLabelData[it.tag as Int].classId ?: ""
@@ -253,7 +253,7 @@ class MemberComicClassActivity :
                 viewModel.memberComicList(pageNo, pageSize, classId, serialize, sort)
             }
             // The lambda's last expression is the text shown; a null className displays as "全部".
-            labelLabel.className ?: "全部"
+            labelData.className ?: "全部"
 
         }
     }

@@ -20,7 +20,7 @@ class BottomVipAdapter(private val context: Context) : RecyclerView.Adapter<Bind
     private var listener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun onItemClick(itemView: View?, position: Int, videoData: VIPCenterListData)
+        fun onItemClick(itemView: View?, position: Int, vipPackage: VIPCenterListData)
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {

@@ -14,7 +14,7 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ai.Partne
  * Reports whether a rewarded ad for unlocking a companion role was watched to the end or quit
  * early.
  */
-class LookAdsRewardDelegate(context: String?, private val fragment: PartnerPageFragment, private val viewModel: PartnerPageViewModel, private val tipDialog: AITipDialog, model: AdsViewModel, value: String?, dialog: LoadingDialog?) : RewardAdStateDelegate(model, value, context, false, 0, dialog) {
+class LookAdsRewardDelegate(groupId: String?, private val fragment: PartnerPageFragment, private val viewModel: PartnerPageViewModel, private val tipDialog: AITipDialog, model: AdsViewModel, triggerPoint: String?, dialog: LoadingDialog?) : RewardAdStateDelegate(model, triggerPoint, groupId, false, 0, dialog) {
     var isComplete = false
 
     override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {

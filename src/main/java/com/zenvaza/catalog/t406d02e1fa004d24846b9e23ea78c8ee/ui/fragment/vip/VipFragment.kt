@@ -47,8 +47,8 @@ class VipFragment : BaseFragment<FragmentVipBinding, VipViewModel>() {
         binding.recycler.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         binding.recycler.adapter = adapter
         adapter.setOnItemClickListener(object : BottomVipAdapter.OnItemClickListener {
-            override fun onItemClick(itemView: View?, position: Int, videoData: VIPCenterListData) {
-                chosen = videoData
+            override fun onItemClick(itemView: View?, position: Int, vipPackage: VIPCenterListData) {
+                chosen = vipPackage
             }
         })
         viewModel.loadPriceList()

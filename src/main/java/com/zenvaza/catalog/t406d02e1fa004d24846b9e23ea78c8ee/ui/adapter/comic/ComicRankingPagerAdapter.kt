@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.fragment.comic.ComicRankingFragment
 
 /** Ranking pages; getItem hands back a page so the activity can load it. */
-class NovelDetailsPagerAdapter(
+class ComicRankingPagerAdapter(
     fm: FragmentManager,
     lifecycle: Lifecycle,
     private val fragments: List<ComicRankingFragment>
