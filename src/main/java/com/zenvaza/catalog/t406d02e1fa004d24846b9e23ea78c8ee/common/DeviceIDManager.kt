@@ -144,7 +144,7 @@ object DeviceIDManager {
     fun getUmidAsync(umidListener: UmidListener) {
         this.umidListener = umidListener
         if (DeviceUtil.isValidIdentity(umid)) {
-            umidListener?.onSuccess(umid ?: "")
+            umidListener.onSuccess(umid ?: "")
             return
         }
         LogUtil.d("awaiting umid get>>>")
@@ -191,7 +191,7 @@ object DeviceIDManager {
         LogUtil.e("getUmid: $umid")
         if (umid != null) {
             if (DeviceUtil.isValidIdentity(umid)) {
-                SpUtil.putString(App.instance, KEY_CACHED_UMID, umid!!)
+                SpUtil.putString(App.instance, KEY_CACHED_UMID, umid)
             }
             return true
         }

@@ -37,7 +37,7 @@ internal class UpdateDialogClickListener(
         activity.viewModel.closeVersionUpdate(
             result!!.tksyVersionUpdateSubChannelId.toString()
         )
-        result?.let {
+        result.let {
             // Closing a forced update ends the activity instead of only hiding the dialog.
             if (it.isForceUpdate)
                 activity.finish()

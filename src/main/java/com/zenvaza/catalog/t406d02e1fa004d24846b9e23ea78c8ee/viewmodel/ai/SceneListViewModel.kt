@@ -15,9 +15,8 @@ class SceneListViewModel : BaseViewModel() {
 
     fun loadSceneList(roleId: Long) {
         launchRequest({
-            val result = aiRepository.sceneList(roleId)
             // setValue is used, so LiveData requires this block to run on the main thread.
-            sceneListResult.value = result
+            sceneListResult.value = aiRepository.sceneList(roleId)
         }, { errorMessage ->
             errorState.value = errorMessage
             // The message is set first, so an observer reacting to Error can already read it.

@@ -6,7 +6,6 @@ import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.constants.Be
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.common.utils.ToastUtil
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.dialog.LoadingDialog
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.ads.AdsViewModel
-import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.viewmodel.comic.ComicDetailsViewModel
 
 /**
  * Uses the fixed "zjfl" placement. taskToken names the extra-reward task that is completed once
@@ -35,7 +34,7 @@ internal class ChapterExtraAdRewardDelegate(
             "漫画详情页", "ad-追加福利广告完成", "漫画产品-章节追加福利解锁", "${activity.comicDetailsData?.comicInfo?.name}-${adEcpmInfo?.ecpm ?: 0}",
             "漫画详情页", ""
         )
-        (activity.viewModel as ComicDetailsViewModel).chapterUnlockExtraAdComplete(taskToken) {
+        activity.viewModel.chapterUnlockExtraAdComplete(taskToken) {
             // Whatever message comes back from the completion call is shown as a toast.
             ToastUtil.showMessage(it)
         }

@@ -87,7 +87,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
         }
         //banner
         initAds()
-        viewModel?.getHomeSearchRanking()
+        viewModel.getHomeSearchRanking()
 
         //专属热搜
         val specialHotList: MutableList<SearchHotListData> = ArrayList<SearchHotListData>()
@@ -104,7 +104,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                 // from the special labels; typed searches clear it.
                 isSpecialSearch = true
                 binding.searchEt.setText(data.searchKeyword)
-                viewModel?.behaviorAdd(BehaviorTrigger.COMIC_PRODUCT_COMIC_HOT_SEARCH_CLICK.value, "other","userClick", "搜索页", "搜索","",data.searchKeyword,"搜索页","")
+                viewModel.behaviorAdd(BehaviorTrigger.COMIC_PRODUCT_COMIC_HOT_SEARCH_CLICK.value, "other","userClick", "搜索页", "搜索","",data.searchKeyword,"搜索页","")
                 startSearch(data.searchKeyword)
                 destroyAds()
             }
@@ -116,7 +116,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
     override fun initObserver() {
         super.initObserver()
         //热搜排行，按搜索次数降序
-        viewModel?.homeSearchRankingResult?.observe(this) {
+        viewModel.homeSearchRankingResult.observe(this) {
             LogUtil.d(TAG, "homeSearchRankingResult: $it")
             // This sorts the list in place by searchCount, highest first. For example, counts 3,
             // 10, 5 become 10, 5, 3.
@@ -135,7 +135,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
             }
         }
         //搜索结果
-        viewModel?.homeComicSearchResult?.observe(this) {
+        viewModel.homeComicSearchResult.observe(this) {
             LogUtil.d(TAG, "homeComicSearchResult: $it")
             // Showing results hides both label sections.
             binding.recyclerView.visibility = View.VISIBLE
@@ -148,14 +148,14 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
             setBg()
 
             // Only special-label taps set this flag; hot-ranking taps and typed searches clear it.
-            if (isSpecialSearch == true) {
+            if (isSpecialSearch) {
                 // The VIP dialog appears only for a special-label search that returned a null or
                 // empty list while the user is not VIP.
                 if (it.isNullOrEmpty() && !App?.isVip()!!) {
                     //专属热搜无结果且不是VIP时，弹出开通VIP弹窗
                     val searchVipDialog = SearchVipDialog(this)
                     searchVipDialog.setOnCloseListener {
-                        viewModel?.behaviorAdd(BehaviorTrigger.COMIC_SEARCH_VIP_MASK_CLOSE.value, "other","userClose", "搜索页", "关闭开通vip弹窗","","","搜索页","")
+                        viewModel.behaviorAdd(BehaviorTrigger.COMIC_SEARCH_VIP_MASK_CLOSE.value, "other","userClose", "搜索页", "关闭开通vip弹窗","","","搜索页","")
                         // Closing the dialog switches back to the label lists, hiding both the
                         // empty results and the background image.
                         binding.hotLayout.visibility = View.VISIBLE
@@ -164,11 +164,11 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                         binding.bgImg.visibility = View.GONE
                     }
                     searchVipDialog.setOnContentListener {
-                        viewModel?.behaviorAdd(BehaviorTrigger.COMIC_SEARCH_VIP_MASK_CLICK.value, "other","userClick", "搜索页", "点击开通vip弹窗","","","搜索页","")
+                        viewModel.behaviorAdd(BehaviorTrigger.COMIC_SEARCH_VIP_MASK_CLICK.value, "other","userClick", "搜索页", "点击开通vip弹窗","","","搜索页","")
                         // These flags are set before MainActivity starts, and this page is then
                         // finished.
-                        MainActivity?.goVip = true
-                        MainActivity?.onlyAliPay = true
+                        MainActivity.goVip = true
+                        MainActivity.onlyAliPay = true
                         startActivity(Intent(this, MainActivity::class.java))
                         finish()
                     }
@@ -184,7 +184,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
             LogUtil.d(TAG, "search: ${binding.searchEt.text}")
             val s: String = binding.searchEt.text.toString().trim { it <= ' ' }
             if (s.isNotEmpty() && s.length > 1) {
-                viewModel?.behaviorAdd(BehaviorTrigger.COMIC_SEARCH.value, "other","userClick", "搜索页", "点击搜索按钮","漫画作品-搜索",s,"搜索页","")
+                viewModel.behaviorAdd(BehaviorTrigger.COMIC_SEARCH.value, "other","userClick", "搜索页", "点击搜索按钮","漫画作品-搜索",s,"搜索页","")
                 isSpecialSearch = false
                 startSearch(s)
                 destroyAds()
@@ -192,9 +192,9 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                 Toast.makeText(this@ComicSearchActivity, "请输入至少两个关键字", Toast.LENGTH_SHORT).show()
             }
         }
-        searchAdapter?.setOnItemClickListener(object : SearchAdapter.OnItemClickListener {
+        searchAdapter.setOnItemClickListener(object : SearchAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int, bean: ComicData) {
-                viewModel?.behaviorAdd(BehaviorTrigger.COMIC_SEARCH.value, "other","userClick", "搜索页", "点击漫画书","漫画作品-搜索",bean.name ?: "","搜索页","")
+                viewModel.behaviorAdd(BehaviorTrigger.COMIC_SEARCH.value, "other","userClick", "搜索页", "点击漫画书","漫画作品-搜索",bean.name ?: "","搜索页","")
                 val pairs = arrayOf<Pair<String, Any?>>(
                     "id" to bean.id, "clickSource" to "搜索", "source" to "搜索"
                 )
@@ -244,9 +244,9 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
         // Only comic VIP users search directly. Everyone else must first watch a reward ad, and
         // the search request is sent once that ad has been watched to the end.
         if (App?.isComicVip()!!){
-            viewModel?.getHomeComicSearch(txt)
+            viewModel.getHomeComicSearch(txt)
         }else{
-            viewModel?.behaviorAdd(BehaviorTrigger.CLICK_SEARCH_AD_TRIGGER.value, "other","userClick", "搜索页", "搜索触发广告","漫画作品-搜索-触发广告",txt,"搜索页","")
+            viewModel.behaviorAdd(BehaviorTrigger.CLICK_SEARCH_AD_TRIGGER.value, "other","userClick", "搜索页", "搜索触发广告","漫画作品-搜索-触发广告",txt,"搜索页","")
 
             AdShowManager.showRewardAd(
                 this,
@@ -259,9 +259,9 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                     override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
                         super.onAdClose(adEcpmInfo, transId)
                         if (isRewardArrived()){
-                            viewModel?.getHomeComicSearch(txt)
+                            viewModel.getHomeComicSearch(txt)
                         }else{
-                            viewModel?.behaviorAdd(BehaviorTrigger.AD_QUIT_SEARCH.value, "other","userInto", "搜索页", "ad-搜索广告中途退出","漫画作品-搜索-广告退出",txt,"搜索页","")
+                            viewModel.behaviorAdd(BehaviorTrigger.AD_QUIT_SEARCH.value, "other","userInto", "搜索页", "ad-搜索广告中途退出","漫画作品-搜索-广告退出",txt,"搜索页","")
                             ToastUtil.showMessage("广告未完整观看，无法解锁搜索结果，请重新观看广告。")
                         }
                     }
@@ -278,7 +278,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
         val sure:String  //确认
         val cancel:String  //取消
         //配置开关
-        val searchBool = AppDataManager?.systemInfoData!!.system!!.searchBool
+        val searchBool = AppDataManager.systemInfoData!!.system!!.searchBool
         // When searchBool is false, the cancel button reads "看广告" and look() shows a second reward
         // ad. When it is true, the dialog only offers VIP, and look() does nothing because needAd
         // is false.
@@ -296,8 +296,8 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
         val dialog = SearchTipDialog(this, "提示", txtTip, sure,cancel)
         dialog.setTipListener(object : SearchTipDialog.TipListener {
             override fun sure() {
-                MainActivity?.goVip = true
-                MainActivity?.onlyAliPay = true
+                MainActivity.goVip = true
+                MainActivity.onlyAliPay = true
                 startActivity(Intent(this@ComicSearchActivity, MainActivity::class.java))
             }
             override fun look() {
@@ -318,11 +318,11 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
                                 if (isComplete){
                                     // The logged value joins the keyword and the ecpm, for example
                                     // "巫哲-0" when no ecpm info is given.
-                                    viewModel?.behaviorAdd(BehaviorTrigger.AD_COMPLETE_SEARCH.value, "other","userInto", "搜索页", "ad-搜索解锁广告完成","漫画作品-搜索-广告完成解锁",txt + "-" + (adEcpmInfo?.ecpm ?: 0),"搜索页","")
+                                    viewModel.behaviorAdd(BehaviorTrigger.AD_COMPLETE_SEARCH.value, "other","userInto", "搜索页", "ad-搜索解锁广告完成","漫画作品-搜索-广告完成解锁",txt + "-" + (adEcpmInfo?.ecpm ?: 0),"搜索页","")
                                     //解锁成功调用接口
-                                    viewModel?.getHomeComicSearch(txt)
+                                    viewModel.getHomeComicSearch(txt)
                                 }else{
-                                    viewModel?.behaviorAdd(BehaviorTrigger.AD_QUIT_SEARCH.value, "other","userInto", "搜索页", "ad-搜索广告中途退出","漫画作品-搜索-广告退出",txt,"搜索页","")
+                                    viewModel.behaviorAdd(BehaviorTrigger.AD_QUIT_SEARCH.value, "other","userInto", "搜索页", "ad-搜索广告中途退出","漫画作品-搜索-广告退出",txt,"搜索页","")
                                     //提示重新看广告
                                     ToastUtil.showMessage("完整看完广告，就能解锁本次搜索结果哦~")
                                 }
@@ -353,7 +353,7 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, ComicSearch
     }
     private fun setBg() {
         // The background image is shown when the adapter list is null or empty.
-        if (searchAdapter?.list.isNullOrEmpty()){
+        if (searchAdapter.list.isNullOrEmpty()){
             binding.bgImg.visibility = View.VISIBLE
         }else{
             binding.bgImg.visibility = View.GONE

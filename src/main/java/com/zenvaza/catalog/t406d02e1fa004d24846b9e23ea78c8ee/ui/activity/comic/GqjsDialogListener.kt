@@ -1,6 +1,5 @@
 package com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ui.activity.comic
 
-import android.app.Activity
 import android.view.ViewGroup
 
 import com.zenvaza.catalog.t406d02e1fa004d24846b9e23ea78c8ee.ad.AdShowManager
@@ -17,7 +16,7 @@ internal class GqjsDialogListener(private val activity: ComicDetailsActivity) : 
         feedContainer?.let {
             // A fresh delegate is created each time the dialog shows.
             AdShowManager.showNativeAd(
-                activity as Activity,
+                activity,
                 it,
                 GqjsNativeAdDelegate(activity.adsViewModel),
                 activity.currentVip

@@ -43,7 +43,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
 
     override fun initObserver() {
         super.initObserver()
-        getViewModel().getComicClassPageResult.observe(this) {
+        viewModel.getComicClassPageResult.observe(this) {
             LogUtil.d(TAG, "getComicClassPageResult: ${it}")
             // A page shorter than pageSize is taken as the last one, so load-more is turned off;
             // a full page turns it on again.
@@ -99,7 +99,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
                 // The item is null on an ad slot. The click is still logged with an empty name,
                 // but there is no navigation.
                 val data: ComicData? = comicClassAdapter.list[position]
-                getViewModel().behaviorAdd(
+                viewModel.behaviorAdd(
                     BehaviorTrigger.COMIC_HOME_OTHER_COMIC.value,
                     "other",
                     "userClick",
@@ -150,7 +150,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
                 )
             }
         })
-        getViewModel().getComicClassPage(
+        viewModel.getComicClassPage(
             pageNo,
             pageSize,
             classType,
@@ -171,7 +171,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
         super.initClick()
         binding.refreshLayout.setOnRefreshListener {
             pageNo = 1
-            getViewModel().getComicClassPage(
+            viewModel.getComicClassPage(
                 pageNo,
                 pageSize,
                 classType,
@@ -186,7 +186,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
             // The page number is raised before the request, so the observer sees it as above 1 and
             // appends.
             pageNo++
-            getViewModel().getComicClassPage(
+            viewModel.getComicClassPage(
                 pageNo,
                 pageSize,
                 classType,

@@ -83,7 +83,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
                 // The loading dialog stays up for the whole background clear and is dismissed only
                 // from the posted callback.
                 loadingDialog.show()
-                val thread = Thread {
+                Thread {
                     Glide.get(this@SettingActivity).clearDiskCache() //清理磁盘缓存 需要在子线程执行
                     // With a delay of 0 this behaves like post. It moves the dismiss and toast
                     // back to the main thread once clearDiskCache has returned.
@@ -91,8 +91,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
                         loadingDialog.dismiss()
                         ToastUtil.showMessage("清理完成")
                     }, 0)
-                }
-                thread.start()
+                }.start()
             }
 
             override fun close() {

@@ -60,8 +60,8 @@ class MemberComicClassActivity :
         }
         comicClassAdapter = MemberComicClassAdapter(this)
         binding.recyclerView.adapter = comicClassAdapter
-        getBinding().classicsHeader.setEnableLastTime(false)
-        getViewModel().getComicComicClass()
+        binding.classicsHeader.setEnableLastTime(false)
+        viewModel.getComicComicClass()
         AdShowManager.showBannerAd(
             this,
             binding.bannerAdView,
@@ -72,18 +72,18 @@ class MemberComicClassActivity :
 
     override fun initObserver() {
         super.initObserver()
-        getViewModel().getComicComicClassResult.observe(this) {
+        viewModel.getComicComicClassResult.observe(this) {
             LogUtil.d(TAG, "getComicComicClassResult: $it")
             addLabel(it)
             // The first list request waits for the labels because addLabel sets classId from the
             // first label before this call runs.
-            getViewModel().memberComicList(pageNo, pageSize, classId, serialize, sort)
+            viewModel.memberComicList(pageNo, pageSize, classId, serialize, sort)
         }
-        getViewModel().memberComicListResult.observe(this) {
+        viewModel.memberComicListResult.observe(this) {
             LogUtil.d(TAG, "getComicClassPageResult: $it")
             // A page with fewer than pageSize (18) items is taken as the last one, and the footer
             // stops offering load-more; a full page offers it again.
-            getBinding().classicsFooter.setNoMoreData(it.size < pageSize)
+            binding.classicsFooter.setNoMoreData(it.size < pageSize)
             // Captured before addData so it holds the item count from before this page was
             // appended.
             val lastSize = comicClassAdapter.itemCount
@@ -225,7 +225,7 @@ class MemberComicClassActivity :
     private fun getListData() {
         // Keeps the current classId, serialize and sort; only the page goes back to the first.
         pageNo = 1;
-        getViewModel().memberComicList(pageNo, pageSize, classId, serialize, sort)
+        viewModel.memberComicList(pageNo, pageSize, classId, serialize, sort)
     }
 
     private fun addLabel(comicClassLabelData: List<ComicClassLabelData>) {

@@ -41,9 +41,9 @@ class ShareDialog(private val context: Context, private val content: String) :
     }
 
     override fun initData() {
-        binding.tvUserName.text = App.instance.userInfo?.nickname
-        // A null userInfo is concatenated as the text "null".
-        binding.tvUserId.text = "ID:" + App.instance.userInfo?.showUserId
+        binding.tvUserName.text = App.instance.userInfo.nickname
+        // A null showUserId is concatenated as the text "null".
+        binding.tvUserId.text = "ID:" + App.instance.userInfo.showUserId
 
         binding.qrCode.setImageBitmap(stringToQrCode(content))
         binding.save.setOnClickListener {
@@ -53,9 +53,7 @@ class ShareDialog(private val context: Context, private val content: String) :
         binding.llShareRoot.setOnClickListener { dismiss() }
 
         // Only a listener set before initData runs gets to fill the banner.
-        tipListener?.let {
-            it.adsShow(binding.bannerAdView)
-        }
+        tipListener?.adsShow(binding.bannerAdView)
     }
 
     fun setTipListener(tipListener: TipListener) {

@@ -25,11 +25,11 @@ class LookAdsRewardDelegate(groupId: String?, private val fragment: PartnerPageF
             // The label is companion id, target and ecpm, with 0 when no ecpm is known: id 12 and
             // ecpm 30 give "12-unlock_target-chat-30"; a null companion gives "null".
             viewModel.behaviorAdd(BehaviorTrigger.AD_COMPLETE_ROLE_UNLOCK.value, "other", "userInto",
-                "伴侣聊天", "ad-角色解锁广告完成", "AI伴侣-角色解锁广告完成", "${fragment.companionData?.id.toString()}-unlock_target-chat-${adEcpmInfo?.ecpm ?: 0}", "伴侣聊天", "")
+                "伴侣聊天", "ad-角色解锁广告完成", "AI伴侣-角色解锁广告完成", "${fragment.companionData?.id}-unlock_target-chat-${adEcpmInfo?.ecpm ?: 0}", "伴侣聊天", "")
             tipDialog.addAdsNum(adEcpmInfo)
         } else {
             viewModel.behaviorAdd(BehaviorTrigger.AD_QUIT_ROLE_UNLOCK.value, "other", "userInto",
-                "伴侣聊天", "ad-角色解锁广告中途退出", "AI伴侣-角色解锁广告退出", "${fragment.companionData?.id.toString()}-unlock_target-chat", "伴侣聊天", "")
+                "伴侣聊天", "ad-角色解锁广告中途退出", "AI伴侣-角色解锁广告退出", "${fragment.companionData?.id}-unlock_target-chat", "伴侣聊天", "")
         }
     }
 

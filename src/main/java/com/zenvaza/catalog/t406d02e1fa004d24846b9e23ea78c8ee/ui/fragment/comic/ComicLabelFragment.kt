@@ -48,7 +48,7 @@ class ComicLabelFragment : BaseFragment<FragmentComicLabelBinding, ComicLabelVie
 
     override fun initObserver() {
         viewModel.comicHomeResult.observe(viewLifecycleOwner) {
-            bannerAdapter.setData(it.bannerList.orEmpty().sortedWith(BannerSortWeightComparator<BannerData>())
+            bannerAdapter.setData(it.bannerList.orEmpty().sortedWith(BannerSortWeightComparator())
                 .map { banner -> ComicData(banner.comicId, null, banner.img) }.toMutableList())
             bannerAdapter.notifyDataSetChanged()
             // 广告行（null）放在每第 7 个位置，与 ComicLabelSpanSizeLookup 一致

@@ -188,7 +188,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>(),
         }
         // The host must be MainActivity. The cast throws for any other activity.
         binding.goVip.setOnClickListener {
-            (requireActivity() as MainActivity)?.also { activity ->
+            (requireActivity() as MainActivity).also { activity ->
                 activity.viewModel.behaviorAdd(
                     BehaviorTrigger.COMIC_PROFILE_BOTTOM_VIP_ENTRY_CLICK.value, "other", "userClick",
                     "用户页", "点击", "", "", "用户页", ""

@@ -56,7 +56,7 @@ class SetAvatarFragment :
             }
             avatarAdapter?.notifyDataSetChanged()
          }
-        viewModel.useToAssetResult.observe(this) { it ->
+        viewModel.useToAssetResult.observe(this) {
             if (it && willPosition != currentPosition) {
                 LogUtil.d(TAG, "willPosition: $willPosition, currentPosition: $currentPosition")
                 // The -1 checks skip the list write when switching to or from the "none" tile.

@@ -55,7 +55,7 @@ class SetMedalFragment:
              }
             medalAdapter?.notifyDataSetChanged()
          }
-        viewModel.useToAssetResult.observe(this) { it ->
+        viewModel.useToAssetResult.observe(this) {
             if (it && willPosition != currentPosition) {
                 // Index -1 stands for the "none" tile and has no list entry to update.
                 if (currentPosition >= 0)   medalAdapter?.dataBean?.get(currentPosition)?.useDress = 0

@@ -83,7 +83,7 @@ class GameFragment : BaseFragment<FragmentGameBinding, BaseViewModel>() ,
     }
 
     private fun showAds() {
-        AdShowManager.showBannerAd(requireActivity(),binding.bannerAdView as ViewGroup,object : BannerAdStateDelegate(adsViewModel,AdTrigger.IMAGE_BOTTOM.value){
+        AdShowManager.showBannerAd(requireActivity(),binding.bannerAdView,object : BannerAdStateDelegate(adsViewModel,AdTrigger.IMAGE_BOTTOM.value){
 
         },App.isVip())
     }
@@ -154,9 +154,9 @@ class GameFragment : BaseFragment<FragmentGameBinding, BaseViewModel>() ,
         // The URL stays empty when the chosen field is null or empty. There is no fallback to the
         // other field.
         var url: String? = ""
-        // String?.equals returns false for null. A missing userInfo or gender therefore takes the
-        // else branch and uses youliaoImgNan.
-        if (App.getInstance().userInfo?.gender.equals("男") || App.getInstance().userInfo?.gender.equals(
+        // String?.equals returns false for null. A missing gender therefore takes the else branch
+        // and uses youliaoImgNan.
+        if (App.getInstance().userInfo.gender.equals("男") || App.getInstance().userInfo.gender.equals(
                 "未知"
             )
         ) {

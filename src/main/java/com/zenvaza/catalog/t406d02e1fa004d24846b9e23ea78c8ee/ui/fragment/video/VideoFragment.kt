@@ -44,9 +44,8 @@ class VideoFragment: BaseFragment<FragmentVideoBinding, VideoViewModel>(), View.
 
     override fun initObserver() {
         // 获取返回的视频列表数据
-        viewModel.videoHomeListResult.observe(this, Observer {
-            LogUtil.d(TAG, "comicBookshelfResult: $it")
-            val list = it
+        viewModel.videoHomeListResult.observe(this, Observer { list ->
+            LogUtil.d(TAG, "videoHomeListResult: $list")
 
             // Only a pull-to-refresh or first load clears the list; otherwise each new batch is
             // appended after the pages already shown.
@@ -124,9 +123,8 @@ class VideoFragment: BaseFragment<FragmentVideoBinding, VideoViewModel>(), View.
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
 
-                    // State 0 is ViewPager2's idle state; neighbours are paused again once
-                    // scrolling settles.
-                    if (state == 0) { // 页面停止滚动或者恢复到初始状态
+                    // Neighbours are paused again once scrolling settles.
+                    if (state == ViewPager2.SCROLL_STATE_IDLE) { // 页面停止滚动或者恢复到初始状态
                         if (page > 0) {
                             (fragments[page - 1] as VideoPlayFragment).pause()
                         }
