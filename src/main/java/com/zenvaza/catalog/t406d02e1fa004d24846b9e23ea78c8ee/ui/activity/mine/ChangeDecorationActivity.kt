@@ -84,11 +84,11 @@ class ChangeDecorationActivity : BaseActivity<ActivityChangeDecorationBinding, C
         setupWindowInsetsForTopBar()
 
         // An empty value means no nameplate is chosen, so the preview icon is cleared.
-        setMedalFragment.onSetMedalListener = { info ->
-            if (!TextUtils.isEmpty(info)) {
+        setMedalFragment.onSetMedalListener = { imageUrl ->
+            if (!TextUtils.isEmpty(imageUrl)) {
                 GlideUtil.loadImage(
                     this@ChangeDecorationActivity,
-                    info,
+                    imageUrl,
                     binding.medalIcon
                 )
             } else {
@@ -96,10 +96,10 @@ class ChangeDecorationActivity : BaseActivity<ActivityChangeDecorationBinding, C
             }
         }
 
-        setAvatarFragment.onSetAvatarListener = { info ->
-            if (!TextUtils.isEmpty(info)) {
+        setAvatarFragment.onSetAvatarListener = { imageUrl ->
+            if (!TextUtils.isEmpty(imageUrl)) {
                 GlideUtil.loadImage(
-                    this@ChangeDecorationActivity, info, binding.ivAvatarBox
+                    this@ChangeDecorationActivity, imageUrl, binding.ivAvatarBox
                 )
             } else {
                 if (App.isVip()) {

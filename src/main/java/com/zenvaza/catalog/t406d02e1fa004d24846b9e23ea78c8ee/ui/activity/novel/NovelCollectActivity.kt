@@ -33,7 +33,7 @@ class NovelCollectActivity :
     private val TAG = "NovelCollectActivity"
     private var pageNo: Int = 1
     var novelLikeAdapter: NovelLikeAdapter? = null
-    private var isSelect: Boolean = false
+    private var isEditing: Boolean = false
     val pageSize = 10
     /**
      * -1 marks a batch delete; other values are the adapter index of a single removal.
@@ -139,17 +139,17 @@ class NovelCollectActivity :
         binding.likeRecyclerView.setAdapter(novelLikeAdapter)
         binding.edit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (isSelect){
-                    isSelect = false
+                if (isEditing){
+                    isEditing = false
                     binding.menu.setVisibility(View.GONE)
                     binding.edit.setText("编辑")
                 }else{
-                    isSelect = true
+                    isEditing = true
                     binding.menu.setVisibility(View.VISIBLE)
                     binding.edit.setText("完成")
                 }
                 // Every row is redrawn so all items switch their selection display together.
-                collectAdapter?.setSelect(isSelect)
+                collectAdapter?.setSelect(isEditing)
                 collectAdapter?.notifyDataSetChanged()
             }
 
@@ -160,19 +160,19 @@ class NovelCollectActivity :
             private var isAll = false
 
             override fun onClick(v: View?) {
-                var num=0
+                var selectedCount=0
                 for (i in 0..collectAdapter!!.getDataBean()!!.size-1){
                     var data = collectAdapter?.getDataBean()!!.get(i)
                     if (data.select){
-                        num++
+                        selectedCount++
                     }
                 }
                 // isAll is kept across clicks and only corrected at the extremes: none selected
                 // makes the click select all, all selected makes it clear all, and a partial
                 // selection keeps the previous mode.
-                if (num==0){
+                if (selectedCount==0){
                     isAll = false
-                }else if (num== collectAdapter?.getDataBean()?.size){
+                }else if (selectedCount== collectAdapter?.getDataBean()?.size){
                     isAll = true
                 }
                 if (isAll){

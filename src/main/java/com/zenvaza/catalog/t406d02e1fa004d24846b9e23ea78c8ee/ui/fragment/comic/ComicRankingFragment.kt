@@ -182,8 +182,8 @@ class ComicRankingFragment : BaseFragment<FragmentComicRankingBinding, ComicRank
             comicRankingAdapter.notifyDataSetChanged()
             // Only page 1 updates the background, using the first item's imgW.
             if (comicRankingAdapter.itemCount > 0) {
-                val mBean = comicRankingAdapter.list[0]
-                GlideUtil.loadImage(mContext, mBean?.imgW, imgBg)
+                val firstItem = comicRankingAdapter.list[0]
+                GlideUtil.loadImage(mContext, firstItem?.imgW, imgBg)
             }
         } else {
             comicRankingAdapter.addData(data.list)

@@ -195,21 +195,21 @@ class NovelFragment : BaseFragment<FragmentNovelBinding, NovelViewModel>() {
     }
 
     /**
-     * Builds one section from a category's books and appends it to list. position must be between
+     * Builds one section from a category's books and appends it to list. categoryIndex must be between
      * 0 and 5, or the array lookups throw.
      */
     private fun addListData(
-        bean: MutableList<NovelData>,
+        novels: MutableList<NovelData>,
         list: MutableList<NovelHomeListData>,
-        position: Int
+        categoryIndex: Int
     ) {
         val data = NovelHomeListData()
 
-        data.name = novelTitleString[position]
+        data.name = novelTitleString[categoryIndex]
 
-        data.bg = novelBgString[position]
+        data.bg = novelBgString[categoryIndex]
 
-        data.classification = bean
+        data.classification = novels
 
         list += data
     }
