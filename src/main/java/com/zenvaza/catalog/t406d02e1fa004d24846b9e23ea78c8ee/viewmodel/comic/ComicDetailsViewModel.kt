@@ -71,7 +71,7 @@ class ComicDetailsViewModel : BaseViewModel() {
 
     fun collect(onResult: (String) -> Unit) = request { onResult(comicRepository.collect(comicId)) }
 
-    // 购买本章：下单后查询结果，未支付（计费替身总是如此）时通知页面
+    // 购买本章：下单后查询结果，未支付时通知页面
     fun pay() = request {
         val method = vipRepository.paymentMethods("").firstOrNull()?.type ?: ""
         val orderNo = vipRepository.initiationOfPayment("", method, "漫画章节", chapterId).orderNo ?: ""
