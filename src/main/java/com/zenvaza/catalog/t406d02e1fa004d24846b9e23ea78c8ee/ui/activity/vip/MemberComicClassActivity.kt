@@ -80,7 +80,7 @@ class MemberComicClassActivity :
             viewModel.memberComicList(pageNo, pageSize, classId, serialize, sort)
         }
         viewModel.memberComicListResult.observe(this) {
-            LogUtil.d(TAG, "getComicClassPageResult: $it")
+            LogUtil.d(TAG, "memberComicListResult: $it")
             // A page with fewer than pageSize (18) items is taken as the last one, and the footer
             // stops offering load-more; a full page offers it again.
             binding.classicsFooter.setNoMoreData(it.size < pageSize)
